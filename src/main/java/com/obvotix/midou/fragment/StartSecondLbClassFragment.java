@@ -1,0 +1,192 @@
+package com.obvotix.midou.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.model.HttpParams;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.obvotix.midou.adapter.FirstPageClassAdapter;
+import com.obvotix.midou.base.BaseFragment;
+import com.obvotix.midou.response.TaskResponse;
+import com.obvotix.midou.ui.DetailActivity;
+import com.obvotix.yipinsc.R;
+
+import i4.PrefsHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import l0.JsonParser;
+
+import t4.ApiClient;
+import t4.ApiConfig;
+
+import u1.RefreshLayoutHolder;
+
+import u4.DeviceUtils;
+import u4.ToastUtils2;
+
+import w1.PageLoadListener;
+
+/**
+ * Paged list of entries for one lbtclass id; pulls pages from ApiConfig.LIST_URL and feeds them to
+ * a one-column grid, acting as the refresh and load-more listener itself.
+ */
+public class StartSecondLbClassFragment extends BaseFragment implements PageLoadListener {
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    private FirstPageClassAdapter adapter;
+    private List<TaskResponse.DataDTO.DataDTO2> items;
+    /**
+     * Zero-based page number; zero means the next successful response replaces the list instead of
+     * appending to it.
+     */
+    private int page = 0;
+    private String lbtClassId;
+    private String categoryName;
+    /**
+     * Both values are only held by the constructor; categoryName is never read in this class, and
+     * lbtClassId is sent as the "lbtclass" parameter.
+     */
+    public StartSecondLbClassFragment(String categoryName,String lbtClassId) {
+        this.categoryName = categoryName;
+        this.lbtClassId=lbtClassId;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_start_class_second;
+    }
+
+    //获取数据
+    private void loadData(){
+        // The same fields go into both the map and the HttpParams; ApiClient receives both, so a
+        // field added or renamed in one must be changed in the other too.
+        HashMap<String, String> param = new HashMap<>();
+        param.put("token", PrefsHelper.getInstance().getString("token", ""));
+        // Without a stored location_city the area falls back to 北京市.
+        param.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
+        param.put("class", "");
+        param.put("search", "");
+        param.put("page", String.valueOf(page));
+        param.put("app_id", ApiConfig.getAppId());
+        // is_az is "0" when DeviceUtils.isDomestic is true for the host activity, otherwise "1".
+        param.put("is_az", DeviceUtils.isDomestic(getActivity()) ? "0" : "1");
+        param.put("lbtclass", lbtClassId);
+        param.put("fxid","");
+        param.put("uid","");
+        HttpParams httpParams = new HttpParams();
+        httpParams.g("token", PrefsHelper.getInstance().getString("token", ""));
+        httpParams.g("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
+        httpParams.g("class", "");
+        httpParams.g("search", "");
+        httpParams.g("page", String.valueOf(page));
+        httpParams.g("app_id", ApiConfig.getAppId());
+        httpParams.g("is_az", DeviceUtils.isDomestic(getActivity()) ? "0" : "1");
+        httpParams.g("lbtclass", lbtClassId);
+        httpParams.g("fxid","");
+        httpParams.g("uid","");
+
+        new ApiClient().post(ApiConfig.LIST_URL, param, httpParams, this);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayoutHolder layout) {
+        // The page is raised before the request, so a failed load leaves it advanced and the next
+        // load-more asks for the page after the one that failed.
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onRequestSuccess(String response) {
+        // Both refresh and load-more indicators are finished before parsing, so neither spinner
+        // stays up when parsing throws.
+        refreshLayout.a();
+        refreshLayout.k();
+
+        try {
+            JsonParser jsonParser = new JsonParser();
+            TaskResponse taskResponse = jsonParser.fromJson(response, TaskResponse.class);
+            //成功
+            if (taskResponse.getCode() == 200) {
+
+                // Clearing here as well as in onRefresh makes any page-0 response replace the
+                // list, including the first load from initListener.
+                if (page == 0) {
+                    items.clear();
+                }
+
+                items.addAll(taskResponse.getData().getData());
+                adapter.notifyDataSetChanged();
+            } else if (3 != taskResponse.getCode()){
+                ToastUtils2.show(taskResponse.getMsg());
+            }
+
+        } catch (Exception e) {
+            ToastUtils2.show("数据解析错误");
+        }
+    }
+
+    /**
+     * Failures are ignored here, so on failure the indicators are not finished by this class.
+     */
+    @Override
+    public void onRequestFailed(String errMsg) {
+
+    }
+
+    //下拉刷新
+    @Override
+    public void onRefresh(@NonNull RefreshLayoutHolder layout) {
+        page = 0;
+        // Cleared before the reply arrives, so the list stays empty until it comes back; the
+        // adapter is not notified here.
+        items.clear();
+        loadData();
+    }
+
+    @Override
+    protected void initListener() {
+        // The first page is requested here, so initView must already have created items and
+        // adapter.
+        loadData();
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (canClick()) {
+                    Bundle bundle = new Bundle();
+                    // The position indexes the same list the adapter was built on, so items must
+                    // stay the list passed to FirstPageClassAdapter.
+                    bundle.putString("job_id", items.get(position).getId());
+                    openActivity(getActivity(), DetailActivity.class, bundle);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        // This list is shared with the adapter; it is cleared and filled in place and must never
+        // be reassigned.
+        items = new ArrayList<>();
+
+        refreshLayout.E(this);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        adapter = new FirstPageClassAdapter(getContext(), items);
+        recyclerView.setAdapter(adapter);
+    }
+}

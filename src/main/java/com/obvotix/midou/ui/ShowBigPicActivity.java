@@ -1,0 +1,113 @@
+package com.obvotix.midou.ui;
+
+import android.Manifest;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.obvotix.midou.base.BaseActivity;
+import com.obvotix.midou.view.PinchImageView;
+import com.obvotix.yipinsc.R;
+
+import i4.ActivityNavigator;
+import t0.d;
+import t0.t_2;
+import u4.ToastUtils2;
+import o4.ImageSaver;
+
+import java.util.List;
+
+public class ShowBigPicActivity extends BaseActivity {
+
+    @BindView(R.id.iv_big)
+    PinchImageView iv_big;
+
+    boolean permissionGranted = false;
+
+    /**
+     * Asks for camera and storage permissions together; permissionGranted is set only by the grant
+     * callback.
+     */
+    private boolean requestStoragePermission(){
+        t_2.h(this)
+                .d(Manifest.permission.CAMERA)
+                .d(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .e(new d() {
+                    @Override
+                    public void b(List<String> grantedPermissions, boolean allGranted) {
+                        // Unless every permission is granted, the screen closes with a toast
+                        // instead of staying open without storage access.
+                        if (allGranted) {
+                            permissionGranted = true;
+                        } else {
+                            ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
+                            ActivityNavigator.finishActivity(ShowBigPicActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                        // Only a permanent denial opens the follow-up handler with the denied
+                        // list; an ordinary denial is ignored here.
+                        if (permanentlyDenied) {
+                            t_2.f(ShowBigPicActivity.this, deniedPermissions);
+                        }
+                    }
+                });
+        return permissionGranted;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_show_pic;
+    }
+
+    @Override
+    protected void initData() {
+
+        iv_big.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavigator.finishActivity(ShowBigPicActivity.this);
+            }
+        });
+
+        iv_big.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // The image is saved only when permissionGranted is already true at the moment of
+                // the long press.
+                if(requestStoragePermission()){
+                    ImageSaver.saveImage(getApplicationContext(),getIntent().getExtras().getString("pic") );
+                }
+                // Returning true consumes the long press, so the single-tap close listener does
+                // not also fire.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        // The "pic" extra is required; missing extras throw here. A failed load shows the default
+        // head image.
+        Glide.with(this).load(getIntent().getExtras().getString("pic")).error(R.mipmap.iv_default_head).into(iv_big);
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+    }
+
+    @Override
+    public void onError(String error) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

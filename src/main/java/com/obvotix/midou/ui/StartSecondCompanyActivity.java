@@ -1,0 +1,146 @@
+package com.obvotix.midou.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lzy.okgo.model.HttpParams;
+import com.obvotix.midou.adapter.FragmentCompanyAdapter;
+import com.obvotix.midou.base.BaseActivity;
+import com.obvotix.midou.fragment.FirstPageCompanyFragment;
+import com.obvotix.midou.response.HelpResponse;
+import com.obvotix.yipinsc.R;
+
+import i4.ActivityNavigator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import l0.d;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import t4.ApiClient;
+import t4.ApiConfig;
+
+import h4.CompanyTitleAdapter;
+
+public class StartSecondCompanyActivity extends BaseActivity {
+
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.vp_class)
+    ViewPager vp_class;
+    @BindView(R.id.magic_indicator)
+    MagicIndicator magic_indicator;
+
+    private HelpResponse helpResponse;
+    private FragmentCompanyAdapter pagerAdapter;
+    private List<Fragment> fragments;
+    private List<HelpResponse.DataDTO.UserInfosDTO> userInfos;
+    private String id;
+    private int position;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start_second_company;
+    }
+
+    private void loadCompanyList() {
+        HashMap<String, String> headersMap = new HashMap<>();
+        HttpParams paramsMap = new HttpParams();
+        new ApiClient().request(ApiConfig.helpUrl, headersMap, paramsMap, this);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            helpResponse = new d().i(response, HelpResponse.class);
+            // Both lists are rebuilt on each response, so fragment i always matches userInfos
+            // entry i.
+            fragments.clear();
+            userInfos.clear();
+            userInfos.addAll(helpResponse.getData().getUserInfos());
+            for (int i = 0; i < userInfos.size(); i++) {
+                FirstPageCompanyFragment fg = new FirstPageCompanyFragment();
+                fg.x(userInfos.get(i).getBjimg());
+                fg.y(userInfos.get(i).getId());
+                fragments.add(fg);
+            }
+
+            // The adapter is created once and holds these same list objects, so later responses
+            // only need a notify.
+            if (pagerAdapter == null) {
+                pagerAdapter = new FragmentCompanyAdapter(getSupportFragmentManager(), fragments, userInfos);
+                vp_class.setAdapter(pagerAdapter);
+            } else {
+                pagerAdapter.notifyDataSetChanged();
+            }
+
+            initMagicIndicatorHeader();
+
+            // Selects the page whose id matches the "id" extra; if several match, the last one
+            // wins. A null id throws and is caught silently.
+            for (int i = 0; i < userInfos.size(); i++) {
+                if (id.equals(userInfos.get(i).getId())) {
+                    vp_class.setCurrentItem(i);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        Log.e("sujd====1", error);
+    }
+
+    /**
+     * 初始化顶部tablelayout
+     */
+    private void initMagicIndicatorHeader() {
+        // The navigator is recreated on every response so its titles follow the current userInfos.
+        c5.a_2 commonNavigator = new c5.a_2(this);
+        commonNavigator.setAdapter(new CompanyTitleAdapter(userInfos, vp_class));
+        magic_indicator.setNavigator(commonNavigator);
+        LinearLayout titleContainer = commonNavigator.getTitleContainer();
+        titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        titleContainer.setDividerPadding(b5.b_2.a(this, 15.0));
+        z4.c_2.a(magic_indicator, vp_class);
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                ActivityNavigator.finishActivity(this);
+                break;
+        }
+    }
+
+    @Override
+    protected void initView() {
+        tv_title.setText("招聘企业");
+        // The "id" and "position" extras are read here; missing extras throw.
+        id = getIntent().getExtras().getString("id");
+        position = getIntent().getExtras().getInt("position");
+
+        // The lists must exist before initData starts the request, because onResponse clears and
+        // fills them.
+        userInfos = new ArrayList<>();
+        fragments = new ArrayList<>();
+    }
+
+    @Override
+    protected void initData() {
+        loadCompanyList();
+    }
+}
