@@ -11,9 +11,9 @@ import java.io.File;
 import apk.ApkUtils;
 import downloader.AppEnv;
 import downloader.TaskDbManager;
-import settings.SettingsManager;
+import downloadsettings.SettingsManager;
 import monitor.InstallStatusListener;
-import task.TaskInstallListener;
+import callback.TaskInstallListener;
 
 public class AutoInstaller {
 	private static void installDownloadedApk(final DownloadInfo downloadInfo) {
@@ -29,7 +29,7 @@ public class AutoInstaller {
 		}
 		// 满足安装条件或开启了恢复时自动安装时才尝试安装
 		final int autoInstallWithoutNotify = needInstallOpt == 1 ? 1 :
-				SettingsManager.obtain(downloadInfo.c0()).optInt("auto_install_when_resume", 0);
+				SettingsManager.forDownload(downloadInfo.c0()).optInt("auto_install_when_resume", 0);
 		if (autoInstallWithoutNotify == 1) {
 			needInstallOpt = ApkUtils.startInstall(context, downloadInfo.c0(), false);
 		} else {
@@ -64,7 +64,7 @@ public class AutoInstaller {
 											realPackageName, -3, downloadInfo.M());
 								}
 								if (taskInstallListener != null) {
-									taskInstallListener.onInstallResult(1,
+									taskInstallListener.C(1,
 											downloadInfo, realPackageName, "");
 								}
 							}

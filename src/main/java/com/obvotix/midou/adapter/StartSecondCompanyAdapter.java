@@ -18,10 +18,11 @@ public class StartSecondCompanyAdapter extends BaseQuickAdapter<HelpResponse.Dat
 
     private Context context;
     protected StartSecondCompanyAdapter() {
-        super(0);
+        super(R.layout.item_start_second_company);
     }
     @Override
     protected void convert(BaseViewHolder helper, HelpResponse.DataDTO.UserInfosDTO item) {
+        context = mContext;
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_company);
         TextView textView = (TextView) helper.getView(R.id.tv_title);
         Glide.with(context).load(item.getImg()).error(R.mipmap.iv_default_head).into(imageView);

@@ -3,6 +3,7 @@ package com.obvotix.midou.base;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,8 +19,11 @@ import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.obvotix.midou.ui.AccountAppealActivity;
+import com.obvotix.midou.ui.LoginActivity;
 import com.obvotix.midou.ui.MyMessageActivity;
 import com.obvotix.yipinsc.R;
+
+import common.PrefsHelper;
 
 import event.AccountLockEvent;
 import event.MessageChangeEvent;
@@ -154,8 +158,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMessage(AccountLockEvent event) {
-        // The prompt is built only while no dialog is held. Both buttons clear the field, so a
-        // later event can build it again.
+        // The prompt is shown only while no dialog is held. Both buttons clear the field, so a
+        // later event can show it again.
         if (dialog == null) {
             dialog = new PromptDialog.Builder(this)
                     .setTitle("安全提示")
@@ -175,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                             BaseActivity.this.dialog = null;
                         }
                     })
-                    .build();
+                    .show();
         }
     }
 
@@ -190,5 +194,16 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     public void openActivity(Class<?> targetClass) {
         openActivityWithBundle(targetClass, null);
+    }
+
+    /**
+     * True when a login token is stored; otherwise opens LoginActivity and returns false.
+     */
+    public boolean checkLogin() {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("login_token", ""))) {
+            openActivity(LoginActivity.class);
+            return false;
+        }
+        return true;
     }
 }

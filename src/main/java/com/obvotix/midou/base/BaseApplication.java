@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.ActivityNavigator;
-import app.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import channel.ChannelUtils;
 

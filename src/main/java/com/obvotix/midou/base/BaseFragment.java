@@ -3,12 +3,17 @@ package com.obvotix.midou.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.obvotix.midou.ui.LoginActivity;
+
+import common.PrefsHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -83,6 +88,17 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         Intent intent = new Intent(context, clazz);
         intent.putExtras(bundle);
         context.startActivity(intent);
+    }
+
+    /**
+     * True when a login token is stored; otherwise opens LoginActivity and returns false.
+     */
+    public boolean isLoggedIn() {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("login_token", ""))) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
+            return false;
+        }
+        return true;
     }
 
     public int getStatusBarHeight() {

@@ -3,10 +3,15 @@ package com.obvotix.midou.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.obvotix.midou.ui.LoginActivity;
+
+import common.PrefsHelper;
 
 import view.BaseView;
 
@@ -91,6 +96,17 @@ public abstract class BaseSecondFragment extends Fragment implements BaseView {
         Intent intent = new Intent(context, clazz);
         intent.putExtras(bundle);
         context.startActivity(intent);
+    }
+
+    /**
+     * True when a login token is stored; otherwise opens LoginActivity and returns false.
+     */
+    public boolean isLoggedIn() {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("login_token", ""))) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -49,6 +49,8 @@ import common.ActivityNavigator;
 import common.BaseResponse;
 import common.PrefsHelper;
 
+import json.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -56,12 +58,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import helper.GlideImageEngine;
+import engine.GlideImageEngine;
 import helper.KeyboardHelper;
 import helper.LogUtils;
 
 import app.chat.db.ChatList;
-import entity.ChatMessage;
+import app.chat.db.ChatMessage;
 
 import image.ImageSaver;
 
@@ -71,15 +73,15 @@ import org.greenrobot.eventbus.EventBus;
 
 import event.ChatRefreshEvent;
 
-import t0.d;
-import t0.t_2;
+import t0.PermissionCallback;
+import t0.PermissionHelper;
 
 import api.ApiClient;
 import api.ApiConfig;
 
-import tools.ImageCompressEngine;
-import tools.SelectorStyle;
-import tools.ToastUtils2;
+import utils.ImageCompressEngine;
+import utils.PictureSelectorStyle;
+import utils.ToastUtils2;
 
 public class ChatRoomActivity extends BaseActivity {
     @BindView(R.id.rv_chat_list)
@@ -115,30 +117,30 @@ public class ChatRoomActivity extends BaseActivity {
     private ImageView mClickedPicView;
 
     private void requestStoragePermissions() {
-        t_2.h(this)
-                .d(Manifest.permission.CAMERA)
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .e(new d() {
+        PermissionHelper.with(this)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new PermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // If not every permission was granted, the chat screen closes, since
                         // pictures and saving need them.
                         if (!all) {
                             ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
-                            ActivityNavigator.back(ChatRoomActivity.this);
+                            ActivityNavigator.finishActivity(ChatRoomActivity.this);
                         }
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When the denial is permanent, the other call is made instead of closing
                         // the screen.
                         if (never) {
-                            t_2.f(ChatRoomActivity.this, permissions);
+                            PermissionHelper.startPermissionActivity(ChatRoomActivity.this, permissions);
                         } else {
                             ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
-                            ActivityNavigator.back(ChatRoomActivity.this);
+                            ActivityNavigator.finishActivity(ChatRoomActivity.this);
                         }
                     }
                 });
@@ -157,14 +159,14 @@ public class ChatRoomActivity extends BaseActivity {
         map.put("contact", mContact);
         map.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
         HttpParams params = new HttpParams();
-        params.g("token", PrefsHelper.getInstance().getString("token", ""));
-        params.g("job_id", mJobId);
-        params.g("type", type);
-        params.g("contact_type", mContactType);
-        params.g("contact", mContact);
-        params.g("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
+        params.put("token", PrefsHelper.getInstance().getString("token", ""));
+        params.put("job_id", mJobId);
+        params.put("type", type);
+        params.put("contact_type", mContactType);
+        params.put("contact", mContact);
+        params.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
         new ApiClient().
-                request(ApiConfig.CONTACT_URL, map, params, this);
+                request(ApiConfig.addContactUrl, map, params, this);
     }
 
     private Message createLeftMessage(MsgType type) {
@@ -242,9 +244,9 @@ public class ChatRoomActivity extends BaseActivity {
 
     private void loadHistoryMessages() {
         mMsgList = new ArrayList<>();
-        // The query appends to mMessageEntities, so the list must already exist (initLogic creates
+        // The query appends to mMessageEntities, so the list must already exist (initView creates
         // it). The extras must carry "job_id", which keys every stored message for this chat.
-        mMessageEntities.addAll(BaseApplication.getInstance().getChatMessageDao().queryBuilder().where(ChatMessageDaoDao.Properties.MId.eq(getIntent().getExtras().getString("job_id"))).list());
+        mMessageEntities.addAll(BaseApplication.getDaoSession().getChatMessageDao().queryBuilder().where(ChatMessageDaoDao.Properties.MId.eq(getIntent().getExtras().getString("job_id"))).list());
         // A chat with no stored rows is seeded with the job card, then the contact card. Both are
         // persisted, so later opens rebuild them from history instead of seeding again. Swapping
         // these two calls changes their order on screen.
@@ -327,10 +329,10 @@ public class ChatRoomActivity extends BaseActivity {
         // Each sent line is stored as kind "1" on the "right" side, so history puts it back on the
         // right.
         mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), "", "", "", "", content, "right", "1");
-        BaseApplication.getInstance().getChatMessageDao().insertInTx(mChatMessage);
+        BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
         mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), content, getIntent().getExtras().getString("name"), "1", getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
         // insertOrReplace lets repeated writes update the list row's preview and date.
-        BaseApplication.getInstance().getChatListDao().insertOrReplace(mChatListItem);
+        BaseApplication.getDaoSession().getChatListDao().insertOrReplace(mChatListItem);
         //通知聊天列表更新数据
         EventBus.getDefault().post(new
                 ChatRefreshEvent());
@@ -346,13 +348,13 @@ public class ChatRoomActivity extends BaseActivity {
                         // job card opens the detail page. From elsewhere the detail page is
                         // already underneath, so the screen just goes back.
                         if (getIntent().getExtras().getString("road").equals("chat_list")) {
-                            if (allowClick()) {
+                            if (isFastClick()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("job_id", mJobId);
-                                openActivity(DetailActivity.class, bundle);
+                                openActivityWithBundle(DetailActivity.class, bundle);
                             }
                         } else {
-                            ActivityNavigator.back(ChatRoomActivity.this);
+                            ActivityNavigator.finishActivity(ChatRoomActivity.this);
                         }
                         break;
                     case R.id.chat_item_content_copy:
@@ -361,11 +363,11 @@ public class ChatRoomActivity extends BaseActivity {
                         requestContact("3");
                         break;
                     case R.id.chat_item_content_pic:
-                        if (allowClick()) {
+                        if (isFastClick()) {
                             Bundle bundle1 = new Bundle();
                             // The picture shown is always mContact, not data from the tapped row.
                             bundle1.putString("pic", mContact);
-                            openActivity(ShowBigPicActivity.class, bundle1);
+                            openActivityWithBundle(ShowBigPicActivity.class, bundle1);
                         }
                         break;
                     default:
@@ -401,7 +403,7 @@ public class ChatRoomActivity extends BaseActivity {
         updateSentStatus(msgLeft);
         // The argument order here must match the getters used in loadHistoryMessages for kind "3".
         mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), mPhone1, mPhone2, mContactType, mContact, "", "left", "3");
-        BaseApplication.getInstance().getChatMessageDao().insertInTx(mChatMessage);
+        BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
     }
 
     private void addWorkMessage() {
@@ -426,10 +428,10 @@ public class ChatRoomActivity extends BaseActivity {
 
                         indexOf("面议") != -1) ? "/" : "元/") + getIntent().getExtras().getString("money_type")
                 , "", "left", "4");
-        BaseApplication.getInstance().getChatMessageDao().insertInTx(mChatMessage);
+        BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
         // The chat list row uses kind "4" and a fixed greeting as its preview text.
         mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), "您好您面试的岗位是什么？", getIntent().getExtras().getString("name"), "4", getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
-        BaseApplication.getInstance().getChatListDao().insertOrReplace(mChatListItem);
+        BaseApplication.getDaoSession().getChatListDao().insertOrReplace(mChatListItem);
         //通知聊天列表更新数据
         EventBus.getDefault().post(new
                 ChatRefreshEvent());
@@ -453,12 +455,12 @@ public class ChatRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_room;
     }
 
     @Override
-    protected void initLogic() {
+    protected void initView() {
 
         requestStoragePermissions();
         // The list is created before the views so loadHistoryMessages can append to it.
@@ -468,7 +470,6 @@ public class ChatRoomActivity extends BaseActivity {
 
 
     protected void initViews() {
-        ButterKnife.bind(this);
         // The adapter starts empty; history and seeded cards are added later in initData.
         mAdapter = new ChatRoomAdapter(this, new ArrayList<>());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -498,15 +499,15 @@ public class ChatRoomActivity extends BaseActivity {
     }
 
     @Override
-    public void onCopyFailed(String t) {
+    public void onRequestFailure(String t) {
         avi.hide();
         ToastUtils2.show("复制失败！");
     }
 
     @Override
-    public void onContactSuccess(String s) {
+    public void onRequestSuccess(String s) {
         avi.hide();
-        BaseResponse remind = new l0.d().i(s, BaseResponse.class);
+        BaseResponse remind = new JsonParser().fromJson(s, BaseResponse.class);
         // Only code 200 acts. Any other code just hides the loader.
         if (remind.getCode() == 200) {
             //获取系统剪贴板
@@ -548,7 +549,7 @@ public class ChatRoomActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", mPhone2);
                     bundle.putInt("type", 2);
-                    openActivity(H5Activity.class, bundle);
+                    openActivityWithBundle(H5Activity.class, bundle);
                     break;
                 case "5":
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mPhone2)));
@@ -561,17 +562,17 @@ public class ChatRoomActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                ActivityNavigator.back(this);
+                ActivityNavigator.finishActivity(this);
                 break;
             case R.id.tv_get_work:
                 if (getIntent().getExtras().getString("road").equals("chat_list")) {
-                    if (allowClick()) {
+                    if (isFastClick()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("job_id", mJobId);
-                        openActivity(DetailActivity.class, bundle);
+                        openActivityWithBundle(DetailActivity.class, bundle);
                     }
                 } else {
-                    ActivityNavigator.back(this);
+                    ActivityNavigator.finishActivity(this);
                 }
 
                 break;
@@ -585,7 +586,7 @@ public class ChatRoomActivity extends BaseActivity {
             case R.id.rlPhoto:
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())
-                        .setSelectorUIStyle(new SelectorStyle())
+                        .setSelectorUIStyle(new PictureSelectorStyle())
                         .setImageEngine(GlideImageEngine.getInstance())
                         .setCompressEngine(new ImageCompressEngine())
                         .setMaxSelectNum(1)

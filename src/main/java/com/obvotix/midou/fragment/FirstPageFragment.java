@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import alert.DialogHelper;
-import alert.DialogHelper.ButtonListener;
+import widget.PromptDialog;
+import widget.PromptDialog.OnClickListener;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -50,8 +50,8 @@ import com.youth.banner.listener.OnBannerListener;
 import event.MessageEvent;
 import event.RefreshEvent;
 
-import helper.ActivityNavigator;
-import helper.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,19 +59,19 @@ import java.util.List;
 
 import json.JsonParser;
 
-import listener.HomeCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import metrics.UiUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import navigator.TitleNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import refresh.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import tab.TabAdapter;
 
@@ -80,7 +80,7 @@ import tab.TabAdapter;
  * row and the class tabs from it. Pull-to-refresh sends the same request again and rebuilds all of
  * them.
  */
-public class FirstPageFragment extends BaseFragment implements HomeCallback {
+public class FirstPageFragment extends BaseFragment implements OnRefreshListener {
 
     @BindView(R.id.iv)
     ImageView iv;
@@ -163,7 +163,7 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
         requestType = 1;
         HashMap map = new HashMap();
         HttpParams httpParams = new HttpParams();
-        new ApiClient().post(ApiConfig.HOME_URL, map, httpParams, this);
+        new ApiClient().post(ApiConfig.helpUrl, map, httpParams, this);
     }
 
     /**
@@ -193,12 +193,12 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
             classAdapter.notifyDataSetChanged();
         }
 
-        TitleNavigator commonNavigator = new TitleNavigator(getActivity());
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new TabAdapter(classList, vp_class));
         magic_indicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(UiUtils.dp2px(getActivity(), 10.0));
+        titleContainer.setDividerPadding(UIUtil.dip2px(getActivity(), 10.0));
         ViewPagerHelper.bind(magic_indicator, vp_class);
         // Only after a refresh: restores the tab and tells every class fragment to reload from
         // page 0. Any exception is swallowed, so a failure here leaves the tabs showing without
@@ -206,7 +206,7 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
         try {
             if (fromRefresh) {
                 vp_class.setCurrentItem(currentClassIndex);
-                magic_indicator.c(currentClassIndex);
+                magic_indicator.onPageSelected(currentClassIndex);
                 EventBus.getDefault().post(new RefreshEvent());
             }
         } catch (Exception exception) {
@@ -299,10 +299,10 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
                     if (adsenseList.get(position).getIs_csj().equals("1")) {
                         bundle.putString("url", adsenseList.get(position).getUrl());
                         bundle.putInt("type", 2);
-                        navigate(getActivity(), H5Activity.class, bundle);
+                        openActivity(getActivity(), H5Activity.class, bundle);
                     } else {
                         bundle.putString("job_id", adsenseList.get(position).getId());
-                        navigate(getActivity(), DetailActivity.class, bundle);
+                        openActivity(getActivity(), DetailActivity.class, bundle);
                     }
                     // The click is recorded only for logged-in users, and only after navigation
                     // has started.
@@ -318,7 +318,7 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
                 if (isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", userInfosList.get(position).getId());
-                    navigate(getContext(), StartSecondCompanyActivity.class, bundle);
+                    openActivity(getContext(), StartSecondCompanyActivity.class, bundle);
                 }
 
             }
@@ -393,19 +393,19 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
                 // is stored before showing, so the dialog never appears again.
                 if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("is_tk","")) && helpResponse.getData().getIs_tk().equals("1")) {
                     PrefsHelper.getInstance().putString("is_tk",helpResponse.getData().getIs_tk());
-                    new DialogHelper.Builder(getActivity())
+                    new PromptDialog.Builder(getActivity())
                             .setMessage(helpResponse.getData().getTk_con() + "")
-                            .setPositiveButton("去修改", new ButtonListener() {
+                            .setPositiveButton("去修改", new OnClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog, int which) {
                                     if (isLoggedIn()) {
-                                        navigate(getActivity(),MyMessageActivity.class,new Bundle());
+                                        openActivity(getActivity(),MyMessageActivity.class,new Bundle());
                                     }
 
                                     dialog.dismiss();
                                 }
                             })
-                            .setNegativeButton("取消", new ButtonListener() {
+                            .setNegativeButton("取消", new OnClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog, int which) {
                                     dialog.dismiss();
@@ -469,12 +469,12 @@ public class FirstPageFragment extends BaseFragment implements HomeCallback {
     }
 
     @Override
-    public void onRequestError(String error) {
+    public void onRequestFailure(String error) {
         Log.e("sujd====1", error);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayoutHolder layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // The refresh spinner is closed right away, not when the reply arrives.
         layout.finishRefresh();
         // Marks the next setupClassTabs call as a refresh so it restores the tab and sends

@@ -30,7 +30,7 @@ import com.obvotix.yipinsc.R;
 
 import event.RefreshEvent;
 
-import helper.PrefsHelper;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,13 +38,13 @@ import java.util.List;
 
 import json.JsonParser;
 
-import listener.ListCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import refresh.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import utils.DeviceUtils;
 import utils.ToastUtils2;
@@ -52,7 +52,7 @@ import utils.ToastUtils2;
 /**
  * One class tab's job list: paged, load-more only, reloaded from page 0 on RefreshEvent.
  */
-public class FirstPageSecondFragment extends BaseSecondFragment implements ListCallback {
+public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -105,12 +105,12 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements ListC
         httpParams.put("fxid", "");
         httpParams.put("uid", "");
 
-        new ApiClient().post(ApiConfig.CLASS_LIST_URL, map, httpParams, this);
+        new ApiClient().post(ApiConfig.LIST_URL, map, httpParams, this);
     }
 
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayoutHolder layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The page advances before the reply arrives and is not rolled back when the request
         // fails.
         page++;
@@ -119,7 +119,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements ListC
 
     @Override
     public void onRequestSuccess(String result) {
-        refreshLayout.k();
+        refreshLayout.finishLoadMore();
         try {
             TaskResponse taskResponse = new JsonParser().fromJson(result, TaskResponse.class);
             if (taskResponse.getCode() == 200) {
@@ -145,7 +145,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements ListC
                 if (isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("job_id", itemList.get(position).getId());
-                    navigate(getActivity(), DetailActivity.class, bundle);
+                    openActivity(getActivity(), DetailActivity.class, bundle);
                 }
             }
         });
@@ -183,12 +183,12 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements ListC
     }
 
     @Override
-    public void onRequestError(String error) {
+    public void onRequestFailure(String error) {
         avi.hide();
     }
 
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
         requestClassList(true);
     }
 
@@ -197,7 +197,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements ListC
      * On page 0 this replaces the list. On later pages it appends that page again.
      */
     @Override
-    protected void onFragmentVisible(boolean isVisible) {
+    protected void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
             requestClassList(false);
         }

@@ -18,29 +18,29 @@ import com.obvotix.midou.response.TaskResponse;
 import com.obvotix.midou.ui.DetailActivity;
 import com.obvotix.yipinsc.R;
 
-import i4.PrefsHelper;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l0.JsonParser;
+import json.JsonParser;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
-import u1.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import u4.DeviceUtils;
-import u4.ToastUtils2;
+import utils.DeviceUtils;
+import utils.ToastUtils2;
 
-import w1.PageLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of entries for one lbtclass id; pulls pages from ApiConfig.LIST_URL and feeds them to
  * a one-column grid, acting as the refresh and load-more listener itself.
  */
-public class StartSecondLbClassFragment extends BaseFragment implements PageLoadListener {
+public class StartSecondLbClassFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -82,28 +82,28 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
         param.put("search", "");
         param.put("page", String.valueOf(page));
         param.put("app_id", ApiConfig.getAppId());
-        // is_az is "0" when DeviceUtils.isDomestic is true for the host activity, otherwise "1".
-        param.put("is_az", DeviceUtils.isDomestic(getActivity()) ? "0" : "1");
+        // is_az is "0" when DeviceUtils.isInChina is true for the host activity, otherwise "1".
+        param.put("is_az", DeviceUtils.isInChina(getActivity()) ? "0" : "1");
         param.put("lbtclass", lbtClassId);
         param.put("fxid","");
         param.put("uid","");
         HttpParams httpParams = new HttpParams();
-        httpParams.g("token", PrefsHelper.getInstance().getString("token", ""));
-        httpParams.g("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
-        httpParams.g("class", "");
-        httpParams.g("search", "");
-        httpParams.g("page", String.valueOf(page));
-        httpParams.g("app_id", ApiConfig.getAppId());
-        httpParams.g("is_az", DeviceUtils.isDomestic(getActivity()) ? "0" : "1");
-        httpParams.g("lbtclass", lbtClassId);
-        httpParams.g("fxid","");
-        httpParams.g("uid","");
+        httpParams.put("token", PrefsHelper.getInstance().getString("token", ""));
+        httpParams.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
+        httpParams.put("class", "");
+        httpParams.put("search", "");
+        httpParams.put("page", String.valueOf(page));
+        httpParams.put("app_id", ApiConfig.getAppId());
+        httpParams.put("is_az", DeviceUtils.isInChina(getActivity()) ? "0" : "1");
+        httpParams.put("lbtclass", lbtClassId);
+        httpParams.put("fxid","");
+        httpParams.put("uid","");
 
         new ApiClient().post(ApiConfig.LIST_URL, param, httpParams, this);
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayoutHolder layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The page is raised before the request, so a failed load leaves it advanced and the next
         // load-more asks for the page after the one that failed.
         page++;
@@ -112,10 +112,14 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
 
     @Override
     public void onRequestSuccess(String response) {
+        // The ViewPager may have detached this page (view unbound) before the reply arrived.
+        if (refreshLayout == null) {
+            return;
+        }
         // Both refresh and load-more indicators are finished before parsing, so neither spinner
         // stays up when parsing throws.
-        refreshLayout.a();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         try {
             JsonParser jsonParser = new JsonParser();
@@ -124,7 +128,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
             if (taskResponse.getCode() == 200) {
 
                 // Clearing here as well as in onRefresh makes any page-0 response replace the
-                // list, including the first load from initListener.
+                // list, including the first load from initData.
                 if (page == 0) {
                     items.clear();
                 }
@@ -144,13 +148,13 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
      * Failures are ignored here, so on failure the indicators are not finished by this class.
      */
     @Override
-    public void onRequestFailed(String errMsg) {
+    public void onRequestFailure(String errMsg) {
 
     }
 
     //下拉刷新
     @Override
-    public void onRefresh(@NonNull RefreshLayoutHolder layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         page = 0;
         // Cleared before the reply arrives, so the list stays empty until it comes back; the
         // adapter is not notified here.
@@ -159,7 +163,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         // The first page is requested here, so initView must already have created items and
         // adapter.
         loadData();
@@ -167,7 +171,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (canClick()) {
+                if (isFastClick()) {
                     Bundle bundle = new Bundle();
                     // The position indexes the same list the adapter was built on, so items must
                     // stay the list passed to FirstPageClassAdapter.
@@ -184,7 +188,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements PageLoad
         // be reassigned.
         items = new ArrayList<>();
 
-        refreshLayout.E(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         adapter = new FirstPageClassAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);

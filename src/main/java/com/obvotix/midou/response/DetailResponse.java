@@ -1,6 +1,6 @@
 package com.obvotix.midou.response;
 
-import i4.BaseResponse;
+import common.BaseResponse;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.obvotix.midou.response;
 
-import i4.BaseResponse;
+import common.BaseResponse;
 
 /**
  * Token reply: the token plus the user's numeric ids under userInfos.

@@ -29,12 +29,12 @@ import common.PrefsHelper;
 
 import json.JsonParser;
 
-import imageloader.GlideImageEngine;
+import engine.GlideImageEngine;
 
 import dialog.ActionSheetDialog;
 
-import network.ApiClient;
-import network.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
 import utils.ImageCompressEngine;
 import utils.PictureSelectorStyle;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 /**
  * Screen for appealing a frozen account. It shares one response callback across three requests, so
- * requestType decides how handleResponse parses each body.
+ * requestType decides how onRequestSuccess parses each body.
  */
 public class AccountAppealActivity  extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -82,7 +82,7 @@ public class AccountAppealActivity  extends BaseActivity {
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initView() {
         tvTitle.setText("账号申诉");
 
     }
@@ -92,7 +92,7 @@ public class AccountAppealActivity  extends BaseActivity {
      * before the upload so the reply is parsed as an image result.
      */
     private void openGallery2() {
-        if (isClickAllowed()) {
+        if (isFastClick()) {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
                     .setSelectorUIStyle(new PictureSelectorStyle())
@@ -183,7 +183,7 @@ public class AccountAppealActivity  extends BaseActivity {
      * Camera version of openGallery2, with the same path fallback and upload step.
      */
     private void openCamera2() {
-        if (isClickAllowed()) {
+        if (isFastClick()) {
             PictureSelector.create(this)
                     .openCamera(SelectMimeType.ofImage())
                     .setCompressEngine(new ImageCompressEngine())   //压缩
@@ -252,12 +252,12 @@ public class AccountAppealActivity  extends BaseActivity {
     }
 
     @Override
-    public void showToast(String s) {
+    public void onRequestFailure(String s) {
         ToastUtils2.show(s);
     }
 
     @Override
-    public void handleResponse(String s) {
+    public void onRequestSuccess(String s) {
         // requestType is a single field. If two requests are in flight, the earlier reply is
         // parsed with the later request's type.
         switch (requestType) {
@@ -312,12 +312,12 @@ public class AccountAppealActivity  extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_go_ss:
-                if (isClickAllowed()) {
+                if (isFastClick()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", ApiConfig.APPEAL_H5);
                     // Type 3 is passed to H5Activity; what it selects is decided there.
                     bundle.putInt("type", 3);
-                    openActivity(H5Activity.class, bundle);
+                    openActivityWithBundle(H5Activity.class, bundle);
                 }
                 break;
             case R.id.iv_back:

@@ -25,7 +25,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initView() {
 
         // getExtras() must be non-null, so the caller has to pass a bundle. Type 2 and type 3
         // render the "url" extra as HTML text, not as a link; any other type leaves the title and
@@ -46,12 +46,12 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void showToast(String s) {
+    public void onRequestFailure(String s) {
 
     }
 
     @Override
-    public void handleResponse(String s) {
+    public void onRequestSuccess(String s) {
         // Any response body replaces the content and is rendered as HTML.
         tvContent.setText(Html.fromHtml(s));
     }

@@ -27,7 +27,7 @@ public class CooperationActivity  extends BaseActivity {
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initView() {
         tvTitle.setText("商务合作");
 
         // The text comes from the locally stored is_sh_msg value, not from a request. When it is
@@ -39,7 +39,7 @@ public class CooperationActivity  extends BaseActivity {
     }
 
     /**
-     * Nothing is requested here, so handleResponse is intentionally left empty.
+     * Nothing is requested here, so onRequestSuccess is intentionally left empty.
      */
     @Override
     protected void initData() {
@@ -47,12 +47,12 @@ public class CooperationActivity  extends BaseActivity {
     }
 
     @Override
-    public void showToast(String s) {
+    public void onRequestFailure(String s) {
 
     }
 
     @Override
-    public void handleResponse(String s) {
+    public void onRequestSuccess(String s) {
 
     }
 

@@ -31,20 +31,20 @@ import com.obvotix.yipinsc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i4.ActivityNavigator;
-import i4.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
-import u4.DeviceUtils;
-import u4.ToastUtils2;
+import utils.DeviceUtils;
+import utils.ToastUtils2;
 
-import l0.JsonParser;
+import json.JsonParser;
 
 public class DetailActivity extends BaseActivity {
     @BindView(R.id.nestedScrollview)
@@ -112,9 +112,9 @@ public class DetailActivity extends BaseActivity {
         map1.put("token", PrefsHelper.getInstance().getString("token", ""));
         map1.put("job_id", getIntent().getExtras().getString("job_id"));
         map1.put("app_id", ApiConfig.getAppId());
-        // is_az is "0" when DeviceUtils.checkDevice is true and "1" otherwise; the values are
+        // is_az is "0" when DeviceUtils.isInChina is true and "1" otherwise; the values are
         // inverted on purpose to match the check's result.
-        map1.put("is_az", DeviceUtils.checkDevice(this) ? "0" : "1");
+        map1.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
         // The same fields go into both the map and the HttpParams, because ApiClient.request takes
         // both. Any new field has to be added to both.
         HttpParams params = new HttpParams();
@@ -122,12 +122,12 @@ public class DetailActivity extends BaseActivity {
         params.put("token", PrefsHelper.getInstance().getString("token", ""));
         params.put("job_id", getIntent().getExtras().getString("job_id"));
         params.put("app_id", ApiConfig.getAppId());
-        params.put("is_az", DeviceUtils.checkDevice(this) ? "0" : "1");
+        params.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
         new ApiClient().request(ApiConfig.jobDetailUrl, map1, params, this);
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void onRequestFailure(String msg) {
         avi.hide();
         ToastUtils2.show("请求失败");
     }
@@ -168,7 +168,7 @@ public class DetailActivity extends BaseActivity {
                         tv_job_requirement.setText("性别：" + (detailResponse.getData().getInfo().getSex().equals("1") ? "男" : "女"));
                         tv_job_number.setText("已报名" + detailResponse.getData().getUserbm().getCounts() + "个");
                         // The lists are cleared and refilled in place, because the adapters were
-                        // built on these same list objects in initViews. Replacing the lists would
+                        // built on these same list objects in initView. Replacing the lists would
                         // leave the adapters showing stale data.
                         imageList.clear();
                         imageList.addAll(detailResponse.getData().getUserbm().getImage());
@@ -228,7 +228,7 @@ public class DetailActivity extends BaseActivity {
                             bundle.putString("contact", detailResponse.getData().getInfo().getContact());
                         }
                         bundle.putString("road", "detail_no");
-                        openActivity(ChatRoomActivity.class, bundle);
+                        openActivityWithBundle(ChatRoomActivity.class, bundle);
                     } else if (3 == response.getCode()) {
 
                     } else {
@@ -248,7 +248,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ivBack.setImageResource(R.mipmap.icon_white_back);
         // The title bar starts fully transparent so the top image shows through; the scroll
         // listener recolours it.
@@ -267,10 +267,15 @@ public class DetailActivity extends BaseActivity {
         rv_head.setAdapter(headAdapter);
         recommendAdapter = new DetailRecommendAdapter(this, loveList);
         rv_recommend.setAdapter(recommendAdapter);
+        initListeners();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
+
+    }
+
+    private void initListeners() {
         // View.setOnScrollChangeListener needs API 23. On older devices the bar stays transparent.
         if (Build.VERSION.SDK_INT >= 23) {
             nestedScrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -293,7 +298,7 @@ public class DetailActivity extends BaseActivity {
                 // Opens another DetailActivity for the tapped recommendation, so detail pages can
                 // stack.
                 bundle.putString("job_id", loveList.get(position).getId());
-                openActivity(DetailActivity.class, bundle);
+                openActivityWithBundle(DetailActivity.class, bundle);
             }
         });
     }
@@ -368,7 +373,7 @@ public class DetailActivity extends BaseActivity {
                     // Type 3 is passed to AgreementActivity along with the help URL saved in
                     // preferences.
                     bundle.putInt("type", 3);
-                    openActivity(AgreementActivity.class, bundle);
+                    openActivityWithBundle(AgreementActivity.class, bundle);
                 }
                 break;
         }

@@ -36,31 +36,31 @@ import com.obvotix.yipinsc.R;
 
 import g4.ServerUrl;
 
-import i4.ActivityNavigator;
-import i4.BaseResponse;
-import i4.PrefsHelper;
+import common.ActivityNavigator;
+import common.BaseResponse;
+import common.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n4.CommonDialog;
+import widget.PromptDialog;
 
-import p4.UserInfoEvent;
+import event.UserInfoEvent;
 
 import t0.PermissionCallback;
 import t0.PermissionHelper;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
-import u4.DeviceUtils;
-import u4.ScreenUtils;
+import utils.DeviceUtils;
+import util.ScreenUtils;
 import u4.SmsCountDownTimer;
-import u4.ToastUtils2;
+import utils.ToastUtils2;
 
-import l0.JsonParser;
+import json.JsonParser;
 
 /**
  * 登录页
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
                 .setPrivacyState(false)
                 .setCheckboxHidden(false)
                 .setAppPrivacyOne("《用户协议》", ServerUrl.getBaseUrl() + ApiConfig.userAgreementUrl)
-                .setAppPrivacyTwo("《隐私条款》", ServerUrl.getBaseUrl() + ApiConfig.privacyUrl)
+                .setAppPrivacyTwo("《隐私条款》", ServerUrl.getBaseUrl() + ApiConfig.privacyPolicyUrl)
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
                 .setAuthPageActIn("fade_entry", "fade_entry")
@@ -191,12 +191,12 @@ public class LoginActivity extends BaseActivity {
         param.put("phone", etPhone.getText().toString());
         param.put("token", PrefsHelper.getInstance().getString("token", ""));
         param.put("app_id", ApiConfig.getAppId());
-        param.put("chan_id", ApiConfig.getChanId());
+        param.put("chan_id", ApiConfig.getChannelId());
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", etPhone.getText().toString());
         httpParams.put("token", PrefsHelper.getInstance().getString("token", ""));
         httpParams.put("app_id", ApiConfig.getAppId());
-        httpParams.put("chan_id", ApiConfig.getChanId());
+        httpParams.put("chan_id", ApiConfig.getChannelId());
         new ApiClient().post(ApiConfig.smsCodeUrl, param, httpParams, this);
     }
 
@@ -208,23 +208,23 @@ public class LoginActivity extends BaseActivity {
         param.put("code", verifyCode);
         param.put("idfa", "");
         param.put("imei", ScreenUtils.getImei(this));
-        param.put("oaid", DeviceUtils.getOaid(BaseApplication.getContext()));
+        param.put("oaid", DeviceUtils.getOaid(BaseApplication.getInstance()));
         param.put("androidid", "");
         param.put("os", "1");
         param.put("token", PrefsHelper.getInstance().getString("token", ""));
         param.put("app_id", ApiConfig.getAppId());
-        param.put("chan_id", ApiConfig.getChanId());
+        param.put("chan_id", ApiConfig.getChannelId());
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", phoneNumber);
         httpParams.put("code", verifyCode);
         httpParams.put("idfa", "");
         httpParams.put("imei", ScreenUtils.getImei(this));
-        httpParams.put("oaid", DeviceUtils.getOaid(BaseApplication.getContext()));
+        httpParams.put("oaid", DeviceUtils.getOaid(BaseApplication.getInstance()));
         httpParams.put("androidid", "");
         httpParams.put("os", "1");
         httpParams.put("token", PrefsHelper.getInstance().getString("token", ""));
         httpParams.put("app_id", ApiConfig.getAppId());
-        httpParams.put("chan_id", ApiConfig.getChanId());
+        httpParams.put("chan_id", ApiConfig.getChannelId());
         new ApiClient().post(ApiConfig.loginUrl, param, httpParams, this);
     }
 
@@ -321,17 +321,17 @@ public class LoginActivity extends BaseActivity {
                     }
                     if ("600008".equals(umTokenRet.getCode()) || "600012".equals(umTokenRet.getCode())) {
                         // 取号失败：提示去设置网络
-                        new CommonDialog.Builder(LoginActivity.this)
+                        new PromptDialog.Builder(LoginActivity.this)
                                 .setTitle("600008".equals(umTokenRet.getCode()) ? "移动网络未开启" : "获取手机号失败")
                                 .setMessage("一键登录功能，请确保您的终端设备已经开启了4G网络（联通、移动支持3G网络，但可能会失败）。是否跳转至设置页面进行网络设置?")
-                                .setPositiveButton("去设置", new CommonDialog.OnButtonClickListener() {
+                                .setPositiveButton("去设置", new PromptDialog.OnClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog, int which) {
                                         dialog.dismiss();
                                         Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
                                         startActivity(intent);
                                     }
-                                }).setNegativeButton("取消", new CommonDialog.OnButtonClickListener() {
+                                }).setNegativeButton("取消", new PromptDialog.OnClickListener() {
                             @Override
                             public void onClick(Dialog dialog, int which) {
                                 ToastUtils2.show("请用账号密码登录");
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String content) {
+    public void onRequestSuccess(String content) {
         switch (requestType) {
             case 0:
                 // 发送验证码的回调
@@ -411,7 +411,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String e) {
+    public void onRequestFailure(String e) {
         Log.e("sujd****", "---" + e);
     }
 
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_login:
                 // 登录
-                if (!canClick()) {
+                if (!isFastClick()) {
                     return;
                 }
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_privacy_agreement:
                 // 隐私条款
                 Bundle bundlePrivacy = new Bundle();
-                bundlePrivacy.putString("url", ApiConfig.privacyUrl);
+                bundlePrivacy.putString("url", ApiConfig.privacyPolicyUrl);
                 bundlePrivacy.putInt("type", 1);
                 openActivityWithBundle(H5Activity.class, bundlePrivacy);
                 break;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ScaleInterpolator;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 /**
  * Bottom-tab host with four tabs; index 0 to 3 maps to first page, find, message and my, and every

@@ -19,8 +19,8 @@ import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.response.MyCollectResponse;
 import com.obvotix.yipinsc.R;
 
-import helper.ActivityNavigator;
-import helper.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,9 +28,9 @@ import java.util.List;
 
 import json.JsonParser;
 
-import net.ApiClient;
-import net.ApiConfig;
-import util.ToastUtils2;
+import api.ApiClient;
+import api.ApiConfig;
+import utils.ToastUtils2;
 
 /**
  * Lists the user's collected items; the list is reloaded in onResume so it reflects changes made
@@ -81,7 +81,7 @@ public class MyCollectActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The item's id is passed as "job_id" to the detail screen.
                 bundle.putString("job_id", dataList.get(position).getId());
-                openActivity(DetailActivity.class, bundle);
+                openActivityWithBundle(DetailActivity.class, bundle);
             }
         });
     }

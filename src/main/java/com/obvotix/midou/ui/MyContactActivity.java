@@ -18,8 +18,8 @@ import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.response.MyContactResponse;
 import com.obvotix.yipinsc.R;
 
-import helper.ActivityNavigator;
-import helper.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ import java.util.List;
 
 import json.JsonParser;
 
-import net.ApiClient;
-import net.ApiConfig;
-import util.ToastUtils2;
+import api.ApiClient;
+import api.ApiConfig;
+import utils.ToastUtils2;
 
 /**
  * Lists the user's sign-ups, loaded once in initData, so unlike the collect screen it does not
@@ -80,7 +80,7 @@ public class MyContactActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The item's id is passed as "job_id" to the detail screen.
                 bundle.putString("job_id", dataList.get(position).getId());
-                openActivity(DetailActivity.class, bundle);
+                openActivityWithBundle(DetailActivity.class, bundle);
             }
         });
     }

@@ -69,8 +69,8 @@ public class MyMessageActivity extends BaseActivity {
     EditText etContent;
 
     /**
-     * Selects how handleResponse reads the reply: 0 for an avatar upload, 1 for a profile save.
-     * Both requests report to the same handleResponse, so this value must be set before each
+     * Selects how onRequestSuccess reads the reply: 0 for an avatar upload, 1 for a profile save.
+     * Both requests report to the same onRequestSuccess, so this value must be set before each
      * request is sent.
      */
     private int requestType;
@@ -98,13 +98,13 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResponse(String response) {
+    public void onRequestSuccess(String response) {
         //上传图片
         if (requestType == 0) {
             try {
                 // Any parse error or missing field lands in the catch below and shows a
                 // processing-error toast.
-                LoadPicResponse picResponse = new JsonParser().parse(response, LoadPicResponse.class);
+                LoadPicResponse picResponse = new JsonParser().fromJson(response, LoadPicResponse.class);
                 if (picResponse.getCode() == 200) {
                     showMessage("上传成功");
                     // The new path is cached as well as shown, so the later save request, which
@@ -122,7 +122,7 @@ public class MyMessageActivity extends BaseActivity {
             }
         } else if (requestType == 1) {//保存个人信息
             try {
-                BaseResponse baseResponse = new JsonParser().parse(response, BaseResponse.class);
+                BaseResponse baseResponse = new JsonParser().fromJson(response, BaseResponse.class);
                 // The cache is only rewritten after the server answers 200, so local values match
                 // what the server accepted. The values are read from the fields at reply time, not
                 // at send time.
@@ -149,6 +149,10 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestFailure(String error) {
+        showMessage(error);
+    }
+
     public void showMessage(String msg) {
         ToastUtils2.show(msg);
     }
@@ -223,16 +227,16 @@ public class MyMessageActivity extends BaseActivity {
     private void showPickSourceDialog() {
         // Each choice dismisses the sheet before opening the picker.
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
-        actionSheetDialog.setListener(new ActionSheetDialog.ActionSheetListener() {
+        actionSheetDialog.setOnActionListener(new ActionSheetDialog.ActionSheetListener() {
 
             @Override
-            public void onGallery() {
+            public void onAlbumClick() {
                 actionSheetDialog.dismiss();
                 pickImageFromGallery();
             }
 
             @Override
-            public void onCamera() {
+            public void onCameraClick() {
                 actionSheetDialog.dismiss();
                 takePhotoFromCamera();
             }
@@ -273,7 +277,7 @@ public class MyMessageActivity extends BaseActivity {
                                     // Set just before the upload so the reply is handled as an
                                     // avatar change.
                                     requestType = 0;
-                                    new ApiClient().uploadFile(ApiConfig.URL_UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
+                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
                                 }
                             }
                         }
@@ -327,7 +331,7 @@ public class MyMessageActivity extends BaseActivity {
                                 }
                                 if (!TextUtils.isEmpty(filePath)) {
                                     requestType = 0;
-                                    new ApiClient().uploadFile(ApiConfig.URL_UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
+                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity {
     RecyclerView rv_recommend;
 
     /**
-     * These lists are shared with the adapters. handleResponse refills them in place, so replacing
+     * These lists are shared with the adapters. onRequestSuccess refills them in place, so replacing
      * them with new list objects would leave the adapters showing stale data.
      */
     private List<HelpResponse.DataDTO.LbClassDTO> lbClassList;//热门职位
@@ -111,15 +111,15 @@ public class SearchActivity extends BaseActivity {
         //获取热搜岗位、推荐岗位
         Map<String, String> params = new HashMap<>();
         HttpParams httpParams = new HttpParams();
-        new ApiClient().post(ApiConfig.URL_SEARCH_HOT, params, httpParams, this);
+        new ApiClient().post(ApiConfig.helpUrl, params, httpParams, this);
 
     }
 
     @Override
-    public void handleResponse(String response) {
+    public void onRequestSuccess(String response) {
         try {
             // Both lists are refilled from the same reply, then both adapters are refreshed.
-            helpResponse = new JsonParser().parse(response, HelpResponse.class);
+            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
             lbClassList.clear();
             lbClassList.addAll(helpResponse.getData().getLbClass());
             classList.clear();
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onRequestFailure(String msg) {
         ToastUtils2.show(msg);
     }
 

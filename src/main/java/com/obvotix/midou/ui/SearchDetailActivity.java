@@ -33,18 +33,18 @@ import json.JsonParser;
 import api.ApiClient;
 import api.ApiConfig;
 
-import refresh.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import utils.DeviceUtils;
 import utils.ToastUtils2;
 
-import listener.PageLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 搜索结果界面
  */
 
-public class SearchDetailActivity extends BaseActivity implements PageLoadListener {
+public class SearchDetailActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     @BindView(R.id.avi)
     AVLoadingIndicatorView avi;
     @BindView(R.id.tv_title)
@@ -79,7 +79,7 @@ public class SearchDetailActivity extends BaseActivity implements PageLoadListen
         tv_title.setText(getIntent().getExtras().getString("title"));
         dataList = new ArrayList<>();
         //下拉刷新加载
-        refreshLayout.E(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new FirstPageClassAdapter(this, dataList);
@@ -112,8 +112,8 @@ public class SearchDetailActivity extends BaseActivity implements PageLoadListen
         params.put("search", getIntent().getExtras().getString("search"));
         params.put("page", page + "");
         params.put("app_id", ApiConfig.getAppId());
-        // is_az is "0" when DeviceUtils.checkDevice returns true, otherwise "1".
-        params.put("is_az", DeviceUtils.checkDevice(this) ? "0" : "1");
+        // is_az is "0" when DeviceUtils.isInChina returns true, otherwise "1".
+        params.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
         // lbtclass carries the hot-position id. It is empty for recommended and free-text
         // searches.
         params.put("lbtclass", getIntent().getExtras().getString("id"));
@@ -127,22 +127,22 @@ public class SearchDetailActivity extends BaseActivity implements PageLoadListen
         httpParams.put("search", getIntent().getExtras().getString("search"));
         httpParams.put("page", page + "");
         httpParams.put("app_id", ApiConfig.getAppId());
-        httpParams.put("is_az", DeviceUtils.checkDevice(this) ? "0" : "1");
+        httpParams.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
         httpParams.put("lbtclass", getIntent().getExtras().getString("id"));
         httpParams.put("fxid", "");
         httpParams.put("uid", "");
-        new ApiClient().post(ApiConfig.URL_TASK_LIST, params, httpParams, this);
+        new ApiClient().post(ApiConfig.LIST_URL, params, httpParams, this);
     }
 
 
     @Override
-    public void handleResponse(String response) {
+    public void onRequestSuccess(String response) {
         // The indicator is hidden before parsing so it stops even when parsing fails.
         avi.hide();
-        refreshLayout.a();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         try {
-            TaskResponse taskResponse = new JsonParser().parse(response, TaskResponse.class);
+            TaskResponse taskResponse = new JsonParser().fromJson(response, TaskResponse.class);
             if (taskResponse.getCode() == 200) {
                 // The list is cleared again here for page 0, so a refresh shows only this reply.
                 if (page == 0) {
@@ -168,7 +168,7 @@ public class SearchDetailActivity extends BaseActivity implements PageLoadListen
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayoutHolder refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts from the first page and clears the list before requesting.
         page = 0;
         dataList.clear();
@@ -176,14 +176,14 @@ public class SearchDetailActivity extends BaseActivity implements PageLoadListen
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayoutHolder refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so the request asks for the next page.
         page += 1;
         loadData();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onRequestFailure(String msg) {
         // Only stops the loading indicator. The message text is not displayed.
         avi.hide();
     }

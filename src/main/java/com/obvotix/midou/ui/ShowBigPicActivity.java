@@ -10,11 +10,11 @@ import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.view.PinchImageView;
 import com.obvotix.yipinsc.R;
 
-import i4.ActivityNavigator;
-import t0.d;
-import t0.t_2;
-import u4.ToastUtils2;
-import o4.ImageSaver;
+import common.ActivityNavigator;
+import t0.PermissionCallback;
+import t0.PermissionHelper;
+import utils.ToastUtils2;
+import image.ImageSaver;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public class ShowBigPicActivity extends BaseActivity {
      * callback.
      */
     private boolean requestStoragePermission(){
-        t_2.h(this)
-                .d(Manifest.permission.CAMERA)
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .e(new d() {
+        PermissionHelper.with(this)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new PermissionCallback() {
                     @Override
-                    public void b(List<String> grantedPermissions, boolean allGranted) {
+                    public void onGranted(List<String> grantedPermissions, boolean allGranted) {
                         // Unless every permission is granted, the screen closes with a toast
                         // instead of staying open without storage access.
                         if (allGranted) {
@@ -48,11 +48,11 @@ public class ShowBigPicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                    public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                         // Only a permanent denial opens the follow-up handler with the denied
                         // list; an ordinary denial is ignored here.
                         if (permanentlyDenied) {
-                            t_2.f(ShowBigPicActivity.this, deniedPermissions);
+                            PermissionHelper.startPermissionActivity(ShowBigPicActivity.this, deniedPermissions);
                         }
                     }
                 });
@@ -97,12 +97,12 @@ public class ShowBigPicActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onRequestSuccess(String response) {
 
     }
 
     @Override
-    public void onError(String error) {
+    public void onRequestFailure(String error) {
 
     }
 

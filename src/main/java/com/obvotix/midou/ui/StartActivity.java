@@ -19,24 +19,25 @@ import com.obvotix.midou.base.BaseApplication;
 import com.obvotix.midou.response.GetTokenResponse;
 import com.obvotix.yipinsc.R;
 
-import i4.ActivityNavigator;
-import i4.PrefsHelper;
+import common.ActivityNavigator;
+import common.PrefsHelper;
 
 import java.util.HashMap;
 
-import l0.d;
+import json.JsonParser;
 
-import n4.DialogHelper;
+import widget.PromptDialog;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
 import u4.AppManager;
-import u4.DeviceUtils;
-import u4.ScreenUtils;
-import u4.ToastUtils2;
+import utils.DeviceUtils;
+import util.ScreenUtils;
+import utils.ToastUtils2;
 
 import g4.PrivacyHelper;
+import g4.ServerUrl;
 
 public class StartActivity extends BaseActivity {
 
@@ -92,10 +93,10 @@ public class StartActivity extends BaseActivity {
         // already stored and setup is skipped here.
         if (!PrivacyHelper.isAgreed(this)) {
             String privacyText = getPrivacyText();
-            new DialogHelper.Builder(this)
+            new PromptDialog.Builder(this)
                     .setTitle("用户协议与隐私协议")
                     .setMessage(privacyText)
-                    .setPositiveButton("同意并继续", new DialogHelper.ClickListener() {
+                    .setPositiveButton("同意并继续", new PromptDialog.OnClickListener() {
                         @Override
                         public void onClick(Dialog dialog, int which) {
                             dialog.dismiss();
@@ -104,17 +105,17 @@ public class StartActivity extends BaseActivity {
                             // takes the else branch.
                             PrivacyHelper.setAgreed(StartActivity.this, true);
 
-                            BaseApplication.getInstance().initLibraries();
-                            BaseApplication.getInstance().initServices();
-                            BaseApplication.getInstance().initModules();
-                            BaseApplication.getInstance().initComponents();
+                            BaseApplication.getInstance().initDeviceIdentifier();
+                            BaseApplication.getInstance().initDatabaseAndHttp();
+                            BaseApplication.getInstance().initUmeng();
+                            BaseApplication.getInstance().initBugly();
                             PrefsHelper.getInstance().putString("location_city", "北京市");
 
                             // The city is fixed to the same value in both branches and is sent as
                             // the area field.
                             submitDeviceInfo("北京市");
                         }
-                    }).setNegativeButton("不同意", new DialogHelper.ClickListener() {
+                    }).setNegativeButton("不同意", new PromptDialog.OnClickListener() {
                         @Override
                         public void onClick(Dialog dialog, int which) {
                             // Declining exits the whole app; there is no path into it without
@@ -138,7 +139,7 @@ public class StartActivity extends BaseActivity {
         tv_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (canClick()) {
+                if (isFastClick()) {
                     // Setting -1 as well as removing the messages keeps any tick already being
                     // handled from navigating a second time.
                     countdownSeconds = -1;
@@ -165,11 +166,11 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onRequestSuccess(String response) {
         try {
             // A failed parse or a missing data or user section lands in the catch, so no token is
             // stored and the countdown never starts.
-            GetTokenResponse model = new d().i(response, GetTokenResponse.class);
+            GetTokenResponse model = new JsonParser().fromJson(response, GetTokenResponse.class);
             PrefsHelper.getInstance().putString("token", model.getData().getToken());
             PrefsHelper.getInstance().putString("uid", model.getData().getUserInfos().getId() + "");
             tv_time.setVisibility(View.VISIBLE);
@@ -182,18 +183,18 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String error) {
+    public void onRequestFailure(String error) {
         // On a request failure, only a toast is shown and the countdown is not started.
         ToastUtils2.show("请求失败");
     }
 
     private String getPrivacyText() {
         String privacyText = "感谢您选择"
-                + getResources().getString(com.wang.avi.R.string.app_name) + "!" + "<br>"
+                + getResources().getString(R.string.app_name) + "!" + "<br>"
                 + "我们非常重视您的个人信息和隐私保护。" + "<br>"
                 + "为了更好地保障您的个人权益,在您使用我们的产品前,请务必审慎阅读"
-                + "<a href=\"" + ApiConfig.userAgreementUrl + "\">《用户协议》</a>"
-                + "与<a href=\"" + ApiConfig.privacyPolicyUrl + "\">《隐私协议》</a>"
+                + "<a href=\"" + ServerUrl.getBaseUrl() + ApiConfig.userAgreementUrl + "\">《用户协议》</a>"
+                + "与<a href=\"" + ServerUrl.getBaseUrl() + ApiConfig.privacyPolicyUrl + "\">《隐私协议》</a>"
                 + "内的所有条款您点击同意并继续的行为即表示您已阅读完毕并同意以上协议的全部内容。<br>"
                 + "如您同意以上协议内容,请点击同意并继续,开始我们的产品和服务!";
 
@@ -240,22 +241,22 @@ public class StartActivity extends BaseActivity {
                 headersMap.put("area", area);
 
                 HttpParams paramsMap = new HttpParams();
-                paramsMap.g("imei", ScreenUtils.getImei(StartActivity.this));
-                paramsMap.g("androidid", "");
-                paramsMap.g("phone", "");
-                paramsMap.g("chan_id", ApiConfig.getChannelId());
-                paramsMap.g("app_id", ApiConfig.getAppId());
-                paramsMap.g("oaid", DeviceUtils.getOaid(BaseApplication.getInstance()));
-                paramsMap.g("ua", DeviceUtils.getUserAgent());
-                paramsMap.g("ua2", DeviceUtils.getWebUserAgent(StartActivity.this));
-                paramsMap.g("ip", ScreenUtils.getIpAddress(StartActivity.this));
-                paramsMap.g("pv", ScreenUtils.getSystemVersion());
-                paramsMap.g("pe", ScreenUtils.getDeviceBrand());
-                paramsMap.g("pt", ScreenUtils.getDeviceModel());
-                paramsMap.g("os", "1");
-                paramsMap.g("user_id", "");
-                paramsMap.g("idfa", "");
-                paramsMap.g("area", area);
+                paramsMap.put("imei", ScreenUtils.getImei(StartActivity.this));
+                paramsMap.put("androidid", "");
+                paramsMap.put("phone", "");
+                paramsMap.put("chan_id", ApiConfig.getChannelId());
+                paramsMap.put("app_id", ApiConfig.getAppId());
+                paramsMap.put("oaid", DeviceUtils.getOaid(BaseApplication.getInstance()));
+                paramsMap.put("ua", DeviceUtils.getUserAgent());
+                paramsMap.put("ua2", DeviceUtils.getWebUserAgent(StartActivity.this));
+                paramsMap.put("ip", ScreenUtils.getIpAddress(StartActivity.this));
+                paramsMap.put("pv", ScreenUtils.getSystemVersion());
+                paramsMap.put("pe", ScreenUtils.getDeviceBrand());
+                paramsMap.put("pt", ScreenUtils.getDeviceModel());
+                paramsMap.put("os", "1");
+                paramsMap.put("user_id", "");
+                paramsMap.put("idfa", "");
+                paramsMap.put("area", area);
 
                 new ApiClient().request(ApiConfig.tokenUrl,headersMap, paramsMap, StartActivity.this);
             }

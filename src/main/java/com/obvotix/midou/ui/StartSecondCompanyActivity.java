@@ -18,18 +18,21 @@ import com.obvotix.midou.fragment.FirstPageCompanyFragment;
 import com.obvotix.midou.response.HelpResponse;
 import com.obvotix.yipinsc.R;
 
-import i4.ActivityNavigator;
+import common.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l0.d;
+import json.JsonParser;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
 import h4.CompanyTitleAdapter;
 
@@ -61,9 +64,9 @@ public class StartSecondCompanyActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onRequestSuccess(String response) {
         try {
-            helpResponse = new d().i(response, HelpResponse.class);
+            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
             // Both lists are rebuilt on each response, so fragment i always matches userInfos
             // entry i.
             fragments.clear();
@@ -71,8 +74,8 @@ public class StartSecondCompanyActivity extends BaseActivity {
             userInfos.addAll(helpResponse.getData().getUserInfos());
             for (int i = 0; i < userInfos.size(); i++) {
                 FirstPageCompanyFragment fg = new FirstPageCompanyFragment();
-                fg.x(userInfos.get(i).getBjimg());
-                fg.y(userInfos.get(i).getId());
+                fg.setBackgroundImage(userInfos.get(i).getBjimg());
+                fg.setCompanyId(userInfos.get(i).getId());
                 fragments.add(fg);
             }
 
@@ -99,7 +102,7 @@ public class StartSecondCompanyActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String error) {
+    public void onRequestFailure(String error) {
         Log.e("sujd====1", error);
     }
 
@@ -108,13 +111,13 @@ public class StartSecondCompanyActivity extends BaseActivity {
      */
     private void initMagicIndicatorHeader() {
         // The navigator is recreated on every response so its titles follow the current userInfos.
-        c5.a_2 commonNavigator = new c5.a_2(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CompanyTitleAdapter(userInfos, vp_class));
         magic_indicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(b5.b_2.a(this, 15.0));
-        z4.c_2.a(magic_indicator, vp_class);
+        titleContainer.setDividerPadding(UIUtil.dip2px(this, 15.0));
+        ViewPagerHelper.bind(magic_indicator, vp_class);
     }
 
     @OnClick(R.id.iv_back)

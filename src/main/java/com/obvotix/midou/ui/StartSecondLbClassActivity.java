@@ -22,16 +22,16 @@ import com.obvotix.midou.fragment.StartSecondLbClassFragment;
 import com.obvotix.midou.response.HelpResponse;
 import com.obvotix.yipinsc.R;
 
-import i4.ActivityNavigator;
+import common.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l0.d;
+import json.JsonParser;
 
-import t4.ApiClient;
-import t4.ApiConfig;
+import api.ApiClient;
+import api.ApiConfig;
 
 public class StartSecondLbClassActivity extends BaseActivity {
 
@@ -91,9 +91,9 @@ public class StartSecondLbClassActivity extends BaseActivity {
 
 
     @Override
-    public void onResponse(String response) {
+    public void onRequestSuccess(String response) {
         try {
-            helpResponse = new d().i(response, HelpResponse.class);
+            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
             // Entries are appended to the list rather than replacing it.
             lbClassList.addAll(helpResponse.getData().getLbClass());
             imageUrls.clear();
@@ -108,7 +108,7 @@ public class StartSecondLbClassActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String error) {
+    public void onRequestFailure(String error) {
         Log.e("sujd====1", error);
     }
 

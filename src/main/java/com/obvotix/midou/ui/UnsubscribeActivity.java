@@ -20,12 +20,12 @@ import com.obvotix.yipinsc.R;
 
 import g4.UserUtils;
 
-import i4.PrefsHelper;
+import common.PrefsHelper;
 
-import n4.DialogUtils;
+import widget.PromptDialog;
 
 import u4.AppDataManager;
-import u4.DimenUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Account cancellation screen: the user must tick the agreement box and confirm a dialog, after
@@ -73,12 +73,12 @@ public class UnsubscribeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String content) {
+    public void onRequestSuccess(String content) {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void onRequestFailure(String message) {
 
     }
 
@@ -95,7 +95,7 @@ public class UnsubscribeActivity extends BaseActivity {
             case R.id.tv_xieyi:
                 // The agreement text is HTML made of <p> blocks; setSize gets 300 dp already
                 // converted to pixels for the current screen density.
-                new DialogUtils.Builder(this)
+                new PromptDialog.Builder(this)
                         .setTitle("注销协议")
                         .setMessage("<p>[重要]在您注销您的帐号之前，请充分阅读、理解并同意下列事项:</p>" +
                                 "<p>【特别提示】注销帐号为不可恢复的操作，除您已授权提供至第三方的信息以外，注销帐号后您将无法再使用本帐号或找回您浏览、关注、添加、绑定的任何内容或信息(即使您使用相同的手机号码再次注册使用)。请确保您所申请注销的帐号应当是您本人依照《用户服务协议》的约定创建并由本公司提供给您本人的帐号。您应当依照本公司规定的程序或网站上的提示注销帐号。建议您在注销前自行备份帐号相关的所有信息，并请确认与本帐号相关的所有服务均已进行妥善处理。注销完成后，本公司将删除您的个人信息或对其进行匿名化处理(法律法规另有规定的除外)。请您知悉并理解，根据相关法律法规规定，相关日志记录本公司将保留不少于6个月的时间。" +
@@ -113,8 +113,8 @@ public class UnsubscribeActivity extends BaseActivity {
                                 "<p>3. 帐号注销将导致本公司终止为您提供服务，依《用户服务协议》和《隐私政策》等约定的双方权利义务终止，依法律法规另有规定、本页面其他条款另行约定不得终止的或依其性质不能终止的除外。</p>" +
                                 "<p>4. 在您的帐号注销期间，如果您的帐号涉及争议纠纷，包括但不限于:投诉、举报、诉讼、仲裁、国家有权机关调查等，您理解并同意，本公司有权自行决定是否终止本帐号的注销而无需另行得到您的同意。</p>" +
                                 "<p>5. 注销本帐号并不代表本帐号注销前的账户行为和相关责任得到豁免或减轻。</p>")
-                        .setSize(DimenUtils.dp2px(this, 300))
-                        .setPositiveButton("确定", new DialogUtils.ButtonClickListener() {
+                        .setSize(UIUtil.dip2px(this, 300))
+                        .setPositiveButton("确定", new PromptDialog.OnClickListener() {
                             @Override
                             public void onClick(Dialog dialog, int which) {
                                 dialog.dismiss();
@@ -126,10 +126,10 @@ public class UnsubscribeActivity extends BaseActivity {
                 // The confirm dialog appears only when the agreement box is ticked; otherwise the
                 // user gets a toast and nothing is cleared.
                 if (cbCheck.isChecked()) {
-                    new DialogUtils.Builder(this)
+                    new PromptDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage("注销账户为不可恢复的操作，您确定要注销此账号吗？")
-                            .setPositiveButton("同意并继续", new DialogUtils.ButtonClickListener() {
+                            .setPositiveButton("同意并继续", new PromptDialog.OnClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog, int which) {
                                     // Cancellation here is purely local: no request is sent, the
@@ -156,7 +156,7 @@ public class UnsubscribeActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             })
-                            .setNegativeButton("取消", new DialogUtils.ButtonClickListener() {
+                            .setNegativeButton("取消", new PromptDialog.OnClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog, int which) {
                                     dialog.dismiss();

@@ -39,8 +39,8 @@ public final class a_2 {
     boolean b = false;
 
     /**
-     * Each pass runs on b_2.a()'s executor; b stays true until the upload callback resets it, so a
-     * second call during a pass returns at once.
+     * Each pass runs on b_2.a()'s executor; b stays true until the pass ends or the upload callback
+     * resets it, so a second call during a pass returns at once.
      */
     public final void a() {
         b_2.a().a(new Runnable() {
@@ -52,8 +52,8 @@ public final class a_2 {
                     }
                     f_2.a("executeTask. size:" + a_2.this.a.size());
                     a_2.this.b = true;
-                    // An empty queue clears b and ends the chain; this is the only path that stops
-                    // the loop without a network reply.
+                    // An empty queue clears b and ends the chain without a network reply, as does a
+                    // pass that finds no stored rows (below).
                     if (a_2.this.a == null || a_2.this.a.size() <= 0) {
                         a_2.this.b = false;
                         return;
@@ -91,8 +91,8 @@ public final class a_2 {
                     }
                     database.b();
                     List<String> storedLogs = com.umeng.umverify.a.b_2.a(a_2.c).c();
-                    // With no stored rows nothing is posted and b is never cleared here, so later
-                    // calls to a() return without work until the process restarts.
+                    // With no stored rows nothing is posted, so b is cleared here and a later call
+                    // to a() runs a new pass.
                     if (storedLogs.size() > 0) {
                         JSONObject postData = new JSONObject();
                         JSONArray logArrayData = new JSONArray();
@@ -100,7 +100,7 @@ public final class a_2 {
                             logArrayData.put(log);
                         }
                         postData.put("logs", logArrayData);
-                        d.a(new com.umeng.umverify.c.b_2("https://ai.login.umeng.com/api/umed/mobile/log", postData, new c_2() {
+                        d.a(new com.umeng.umverify.c.b_2(System.getProperty("umverify.log.url", "https://ai.login.umeng.com/api/umed/mobile/log"), postData, new c_2() {
                             @Override
                             public final void a() {
                                 try {
@@ -153,6 +153,8 @@ public final class a_2 {
                                 }
                             }
                         }));
+                    } else {
+                        a_2.this.b = false;
                     }
                 } catch (Exception e) {
                     a_2.this.b = false;

@@ -1,0 +1,5 @@
+package callback;
+
+public interface IntPairCallback {
+    void a(int first, int second);
+}

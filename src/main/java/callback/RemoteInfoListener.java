@@ -1,0 +1,18 @@
+package callback;
+
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+/**
+ * Remote form of TaskListener.
+ * Stub is the in-process base its implementations extend; no binder service is involved.
+ */
+public interface RemoteInfoListener {
+    void a(DownloadInfo downloadInfo) throws RemoteException;
+
+    boolean b(DownloadInfo downloadInfo) throws RemoteException;
+
+    abstract class Stub implements RemoteInfoListener {
+    }
+}

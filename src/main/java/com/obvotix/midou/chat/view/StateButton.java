@@ -1,0 +1,30 @@
+package com.obvotix.midou.chat.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Send button of the chat screen; it is dimmed while disabled (KeyboardHelper disables it while the
+ * input is empty).
+ */
+public class StateButton extends Button {
+
+    public StateButton(Context context) {
+        super(context);
+    }
+
+    public StateButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StateButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+}

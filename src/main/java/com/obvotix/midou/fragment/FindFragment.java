@@ -1,0 +1,71 @@
+package com.obvotix.midou.fragment;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiClient;
+import api.ApiConfig;
+
+import butterknife.BindView;
+
+import com.lzy.okgo.model.HttpParams;
+import com.obvotix.midou.adapter.FindAdapter;
+import com.obvotix.midou.base.BaseFragment;
+import com.obvotix.midou.response.FindListResponse;
+import com.obvotix.yipinsc.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import json.JsonParser;
+
+import utils.ToastUtils2;
+
+/**
+ * Find tab: the article list from ApiConfig.FIND_LIST_URL, loaded once when the tab is created.
+ */
+public class FindFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    private FindAdapter findAdapter;
+    private List<FindListResponse.DataDTO> articleList;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_find;
+    }
+
+    @Override
+    protected void initView() {
+        articleList = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        findAdapter = new FindAdapter(getContext(), articleList);
+        recyclerView.setAdapter(findAdapter);
+    }
+
+    @Override
+    protected void initData() {
+        HashMap<String, String> map = new HashMap<>();
+        HttpParams httpParams = new HttpParams();
+        new ApiClient().post(ApiConfig.FIND_LIST_URL, map, httpParams, this);
+    }
+
+    @Override
+    public void onRequestSuccess(String response) {
+        try {
+            FindListResponse findListResponse = new JsonParser().fromJson(response, FindListResponse.class);
+            if (findListResponse.getCode() == 200) {
+                articleList.clear();
+                articleList.addAll(findListResponse.getData());
+                findAdapter.notifyDataSetChanged();
+            } else if (3 != findListResponse.getCode()) {
+                ToastUtils2.show(findListResponse.getMsg());
+            }
+        } catch (Exception e) {
+            ToastUtils2.show("数据解析错误");
+        }
+    }
+}

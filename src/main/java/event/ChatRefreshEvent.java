@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the chat list changed, so the message list reloads.
+ */
+public class ChatRefreshEvent {
+}
