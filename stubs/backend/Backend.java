@@ -170,6 +170,11 @@ public class Backend {
         return adClicks.getOrDefault(adId, 0);
     }
 
+    /** Changes one of the settings the home reply (helpUrl) carries, e.g. setting("is_tk", "1"). */
+    public synchronized void setting(String key, String value) {
+        settings.addProperty(key, value);
+    }
+
     /** The appeal stored for the user with this phone (uid, content, img, time), or null. */
     public synchronized Map<String, String> appeal(String phone) {
         return appeals.get(phone);
