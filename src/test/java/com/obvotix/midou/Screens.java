@@ -121,6 +121,17 @@ public final class Screens {
         }
     }
 
+    /** Taps the list row (the nearest clickable view around the text) in the activity, then runs the main looper. */
+    public static void tapRow(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
     /** Builds and shows the activity that from started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
