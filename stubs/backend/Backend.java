@@ -175,6 +175,13 @@ public class Backend {
         settings.addProperty(key, value);
     }
 
+    /** Keeps only the first count quick entries (lbClass) of the home reply. */
+    public synchronized void keepLbClass(int count) {
+        while (lbClass.size() > count) {
+            lbClass.remove(lbClass.size() - 1);
+        }
+    }
+
     /** The appeal stored for the user with this phone (uid, content, img, time), or null. */
     public synchronized Map<String, String> appeal(String phone) {
         return appeals.get(phone);

@@ -1,0 +1,199 @@
+package com.obvotix.midou.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obvotix.midou.Screens;
+import com.obvotix.midou.adapter.FirstPageClassAdapter;
+import com.obvotix.yipinsc.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
+
+import backend.Backend;
+
+import static com.obvotix.midou.ui.MainActivityTest.glideUrl;
+import static com.obvotix.midou.ui.MainActivityTest.home;
+import static com.obvotix.midou.ui.MainActivityTest.openMain;
+import static com.obvotix.midou.ui.MainActivityTest.page;
+import static com.obvotix.midou.ui.MainActivityTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's class job lists, banner, company row and quick entries, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+
+    private static final String FIRST_FIVE = "水果店理货员,周末传单派发,门店收银员,小学数学家教,初中英语辅导";
+    private static final String DAY_JOBS = "水果店理货员,周末传单派发,门店收银员,教育展会礼仪,快递分拣员";
+    private static final String SORTING_JOBS = "快递分拣员,仓库打包员,夜班装卸工";
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+        System.setProperty("server.url", backend.url());
+        MainActivityTest.logIn();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("server.url");
+        backend.stop();
+    }
+
+    /** Titles of the jobs a page lists, comma-separated. */
+    private static String jobs(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        return ((FirstPageClassAdapter) list.getAdapter()).getData().stream()
+                .map(job -> job.getTitle()).collect(Collectors.joining(","));
+    }
+
+    /** After the replies in flight, pulls the list down (refresh) or up (load more) and lets the motion end. */
+    private static void pull(View page, boolean more) {
+        settle();
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        if (more) {
+            layout.autoLoadMore();
+        } else {
+            layout.autoRefresh();
+        }
+        Screens.idleFor(1000);
+    }
+
+    private static TextView classTitle(View home, int index) {
+        CommonNavigator navigator = (CommonNavigator) ((ViewGroup) home.findViewById(R.id.magic_indicator)).getChildAt(0);
+        return (TextView) navigator.getTitleContainer().getChildAt(index);
+    }
+
+    /** 首页 lists all jobs, 日结 its own; load-more appends; the home pull reloads page 0 and keeps 日结 selected. */
+    @Test
+    public void classTabsListTheirJobsLoadMoreAndReloadOnHomeRefresh() {
+        MainActivity main = openMain();
+        View home = home(main);
+        ViewPager tabs = home.findViewById(R.id.vp_class);
+        View all = page(tabs, 0);
+        Screens.await(() -> jobs(all).equals(FIRST_FIVE));
+        pull(all, true);
+        Screens.await(() -> jobs(all).equals(FIRST_FIVE + ",教育展会礼仪,快递分拣员,仓库打包员,夜班装卸工,餐厅服务员"));
+
+        classTitle(home, 1).performClick();
+        assertEquals(1, tabs.getCurrentItem());
+        View day = page(tabs, 1);
+        Screens.await(() -> jobs(day).equals(DAY_JOBS));
+        pull(day, true);
+        Screens.await(() -> jobs(day).equals(DAY_JOBS + ",餐厅服务员,活动签到助理"));
+
+        pull(home, false);
+        Screens.await(() -> jobs(day).equals(DAY_JOBS) && jobs(all).equals(FIRST_FIVE));
+        assertEquals(1, tabs.getCurrentItem());
+        assertEquals(Color.parseColor("#333333"), classTitle(home, 1).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), classTitle(home, 0).getCurrentTextColor());
+
+        Screens.tapRow(main, "教育展会礼仪");
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("6", detail.getStringExtra("job_id"));
+    }
+
+    /** An ad with is_csj "0" opens its job, one with "1" its page; each click is counted by the backend. */
+    @Test
+    public void bannerTapOpensTheAdThenReportsTheClick() {
+        MainActivity main = openMain();
+        ViewPager ads = (ViewPager) ((ViewGroup) home(main).findViewById(R.id.banner)).getChildAt(0);
+        ads.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("job_id"));
+        Screens.await(() -> backend.adClicks("7") == 1);
+
+        ads.getChildAt(1).performClick();
+        Intent h5 = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/activity.html", h5.getStringExtra("url"));
+        assertEquals(2, h5.getIntExtra("type", 0));
+        Screens.await(() -> backend.adClicks("901") == 1);
+    }
+
+    @Test
+    public void companyRowOpensOnePagePerCompanyOnTheTappedOne() throws Exception {
+        MainActivity main = openMain();
+        Screens.tapRow(main, "快达物流");
+        StartSecondCompanyActivity company = Screens.next(main);
+        ViewPager pages = company.findViewById(R.id.vp_class);
+        Screens.await(() -> pages.getAdapter() != null);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals("鲜果铺子\n启明教育\n快达物流\n", Screens.text(company.findViewById(R.id.magic_indicator)));
+        Screens.await(() -> jobs(page(pages, 2)).equals(SORTING_JOBS));
+        assertEquals(backend.url() + "/uploads/company_13_bg.png", glideUrl(page(pages, 2).findViewById(R.id.iv_company_bg)));
+
+        Screens.tap(company, "鲜果铺子");
+        assertEquals(0, pages.getCurrentItem());
+        Screens.await(() -> jobs(page(pages, 0)).equals("水果店理货员,周末传单派发,门店收银员,餐厅服务员"));
+        assertEquals(backend.url() + "/uploads/company_11_bg.png", glideUrl(page(pages, 0).findViewById(R.id.iv_company_bg)));
+    }
+
+    /** Entries open their tab (the second page's first is index 5); the top image follows the page. */
+    @Test
+    public void quickEntryOpensTheClassPagesOnTheTappedOne() throws Exception {
+        MainActivity main = openMain();
+        Screens.tapRow(main, "活动礼仪");
+        assertEquals(5, shadowOf(main).getNextStartedActivity().getIntExtra("pos", -1));
+        Screens.tapRow(main, "超市理货");
+        StartSecondLbClassActivity lb = Screens.next(main);
+        ViewPager pages = lb.findViewById(R.id.vp_class);
+        Screens.await(() -> pages.getAdapter() != null);
+        TabLayout tabs = lb.findViewById(R.id.tabLayout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("超市理货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ImageView top = lb.findViewById(R.id.iv_top_bg);
+        assertEquals(backend.url() + "/uploads/lb_2.png", glideUrl(top));
+        Screens.await(() -> jobs(page(pages, 1)).equals("水果店理货员,门店收银员"));
+
+        pages.setCurrentItem(4);
+        assertEquals(backend.url() + "/uploads/lb_5.png", glideUrl(top));
+        View sorting = page(pages, 4);
+        Screens.await(() -> jobs(sorting).equals(SORTING_JOBS));
+        pull(sorting, true); // page 1 is empty: nothing is appended, nothing replaced
+        settle();
+        assertEquals(SORTING_JOBS, jobs(sorting));
+        pull(sorting, false);
+        settle();
+        assertEquals(SORTING_JOBS, jobs(sorting));
+    }
+
+    /** A list reply that is no JSON toasts "数据解析错误" and leaves the list as it was. */
+    @Test
+    public void unparsableListReplyToastsAndKeepsTheList() throws Exception {
+        View all = page(home(openMain()).findViewById(R.id.vp_class), 0);
+        Screens.await(() -> jobs(all).equals(FIRST_FIVE));
+        HttpServer garbage = MainActivityTest.garbage();
+        try {
+            System.setProperty("server.url", "http://127.0.0.1:" + garbage.getAddress().getPort());
+            pull(all, true);
+            Screens.await(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(FIRST_FIVE, jobs(all));
+        } finally {
+            garbage.stop(0);
+        }
+    }
+}
