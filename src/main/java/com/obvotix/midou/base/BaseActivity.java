@@ -116,6 +116,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         super.onDestroy();
         unbinder.unbind();
         AppHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected abstract int getLayoutId();
