@@ -55,7 +55,7 @@ public class StartActivityTest {
 
     /** Agreeing: device report after 3 s, token and uid stored, "2s", "1s", then login; a second launch asks nothing. */
     @Test
-    public void splashStoresDeviceTokenCountsDownAndOpensLoginThenMainOnSkip() {
+    public void splashStoresDeviceTokenCountsDownAndOpensLoginThenMainOnSkip() throws Exception {
         Backend backend = Backend.start();
         System.setProperty("server.url", backend.url());
         try {
@@ -86,6 +86,7 @@ public class StartActivityTest {
             Screens.idleFor(3000);
             TextView time2 = again.findViewById(R.id.tv_time);
             Screens.await(() -> time2.getVisibility() == View.VISIBLE);
+            Thread.sleep(1000); // the skip button's click guard runs on the wall clock, shared by all screens
             Screens.tap(again, "跳过");
             assertEquals(MainActivity.class.getName(),
                     shadowOf(again).getNextStartedActivity().getComponent().getClassName());
