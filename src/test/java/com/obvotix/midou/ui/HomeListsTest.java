@@ -87,7 +87,7 @@ public class HomeListsTest {
 
     /** 首页 lists all jobs, 日结 its own; load-more appends; the home pull reloads page 0 and keeps 日结 selected. */
     @Test
-    public void classTabsListTheirJobsLoadMoreAndReloadOnHomeRefresh() {
+    public void classTabsListTheirJobsLoadMoreAndReloadOnHomeRefresh() throws Exception {
         MainActivity main = openMain();
         View home = home(main);
         ViewPager tabs = home.findViewById(R.id.vp_class);
@@ -109,6 +109,7 @@ public class HomeListsTest {
         assertEquals(Color.parseColor("#333333"), classTitle(home, 1).getCurrentTextColor());
         assertEquals(Color.parseColor("#666666"), classTitle(home, 0).getCurrentTextColor());
 
+        Thread.sleep(500); // the list's click guard (BaseFragment, wall clock, shared by all lists)
         Screens.tapRow(main, "教育展会礼仪");
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());

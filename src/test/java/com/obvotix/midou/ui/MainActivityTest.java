@@ -228,9 +228,10 @@ public class MainActivityTest {
 
     /** Not logged in, the search box, a company, a quick entry and a listed job open LoginActivity. */
     @Test
-    public void tapsWhenNotLoggedInOpenLogin() {
+    public void tapsWhenNotLoggedInOpenLogin() throws Exception {
         MainActivity main = openMain();
         Screens.await(() -> Screens.shown(main).contains("水果店理货员"));
+        Thread.sleep(500); // the job list's click guard (BaseFragment, wall clock, shared by all lists)
         for (String text : new String[]{main.getString(R.string.search_hint), "快达物流", "超市理货", "水果店理货员"}) {
             Screens.tapRow(main, text);
             assertEquals(text, LoginActivity.class.getName(), started(main));
