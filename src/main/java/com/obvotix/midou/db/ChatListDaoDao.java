@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.chat.db.ChatDaoSession;
@@ -121,52 +122,7 @@ public class ChatListDaoDao extends AbstractDao<ChatList, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatList entity) {
-        stmt.clearBindings();
-
-        Long chatId = entity.getChatId();
-        if (chatId != null) {
-            stmt.bindLong(1, chatId);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String avatarUrl = entity.getAvatarUrl();
-        if (avatarUrl != null) {
-            stmt.bindString(3, avatarUrl);
-        }
-
-        String lastMessage = entity.getLastMessage();
-        if (lastMessage != null) {
-            stmt.bindString(4, lastMessage);
-        }
-
-        String lastTime = entity.getLastTime();
-        if (lastTime != null) {
-            stmt.bindString(5, lastTime);
-        }
-
-        String remark = entity.getRemark();
-        if (remark != null) {
-            stmt.bindString(6, remark);
-        }
-
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(7, userName);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(8, userId);
-        }
-
-        String extra = entity.getExtra();
-        if (extra != null) {
-            stmt.bindString(9, extra);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

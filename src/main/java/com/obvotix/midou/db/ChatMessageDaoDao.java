@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.chat.db.ChatDaoSession;
@@ -117,52 +118,7 @@ public class ChatMessageDaoDao extends AbstractDao<ChatMessage, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatMessage entity) {
-        stmt.clearBindings();
-
-        Long messageId = entity.getMessageId();
-        if (messageId != null) {
-            stmt.bindLong(1, messageId);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(2, content);
-        }
-
-        String senderAvatar = entity.getSenderAvatar();
-        if (senderAvatar != null) {
-            stmt.bindString(3, senderAvatar);
-        }
-
-        String msgType = entity.getMsgType();
-        if (msgType != null) {
-            stmt.bindString(4, msgType);
-        }
-
-        String sender = entity.getSender();
-        if (sender != null) {
-            stmt.bindString(5, sender);
-        }
-
-        String receiver = entity.getReceiver();
-        if (receiver != null) {
-            stmt.bindString(6, receiver);
-        }
-
-        String chatRef = entity.getChatRef();
-        if (chatRef != null) {
-            stmt.bindString(7, chatRef);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(8, status);
-        }
-
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(9, createTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
