@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.base.BaseApplication;
 import com.obvotix.midou.chat.bean.ImageMsgBody;
@@ -31,7 +32,6 @@ import com.obvotix.midou.ui.MainActivity;
 import com.obvotix.midou.ui.ShowBigPicActivity;
 import com.obvotix.yipinsc.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +43,12 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import app.chat.db.ChatList;
 import app.chat.db.ChatMessage;
-import backend.Backend;
 import common.PrefsHelper;
 import model.Message;
 
@@ -63,37 +59,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The chat room, its stored history and the message tab, against the backend stand-in (user 13800000001). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatRoomActivityTest {
+public class ChatRoomActivityTest extends BackendTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String COMPANY = "北京鲜果铺子商贸有限公司";
-    private Backend backend;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
+    public void logInAndGrant() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        post("/api/sms/code", "phone=13800000001");
-        String token = post("/api/login", "phone=13800000001&code=" + backend.smsCode("13800000001"))
-                .replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1");
-        PrefsHelper.getInstance().putString("token", token);
-        PrefsHelper.getInstance().putString("login_token", token);
+        logIn("13800000001");
         shadowOf(app).grantPermissions(PERMISSIONS);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("server.url");
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The job's detail page, its join button (add-contact request), then the chat it opens. */

@@ -9,13 +9,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.ui.MyFragmentTest.Posts;
 import com.obvotix.yipinsc.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
 import static com.obvotix.midou.ui.MyFragmentTest.loaded;
-import static com.obvotix.midou.ui.MyFragmentTest.logIn;
 import static com.obvotix.midou.ui.MyFragmentTest.pick;
 import static com.obvotix.midou.ui.MyFragmentTest.pref;
 import static org.junit.Assert.assertEquals;
@@ -43,23 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Unsubscribing, the frozen-account prompt and appeal, and the picture, agreement and web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends BackendTest {
 
     private static final String FROZEN = "13800000003";
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
-    }
 
     /** The "安全提示" prompts the screen built (a dialog's context wraps the activity it was made with). */
     private static List<Dialog> prompts(Activity screen) {
@@ -76,7 +58,7 @@ public class AccountTest {
     /** Without the tick, committing only toasts; with it, the confirm clears every login_* and the cache. */
     @Test
     public void unsubscribeShowsAgreementNeedsTheTickAndAfterConfirmClearsLoginAndData() throws Exception {
-        logIn(backend, "13800000001");
+        logIn("13800000001");
         UnsubscribeActivity screen = Robolectric.buildActivity(UnsubscribeActivity.class).setup().get();
         File cached = new File(screen.getCacheDir(), "list.json");
         Files.write(cached.toPath(), new byte[]{1});
@@ -105,7 +87,7 @@ public class AccountTest {
     /** A code-3 reply (here to the collections request) prompts; "去处理" opens the appeal; an empty one is refused. */
     @Test
     public void frozenReplyPromptsAndTheAppealShowsCountsUploadsSendsAndOpensItsPage() throws Exception {
-        logIn(backend, FROZEN);
+        logIn(FROZEN);
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         Screens.await(() -> prompts(collect).size() == 1);
         assertTrue(Screens.shown(collect).endsWith(
@@ -138,7 +120,7 @@ public class AccountTest {
     /** Only open screens build the prompt, once while it is held; after it closes, the next reply builds a new one. */
     @Test
     public void promptIsBuiltOnceWhileHeld() throws Exception {
-        logIn(backend, FROZEN);
+        logIn(FROZEN);
         Posts locks = new Posts();
         EventBus.getDefault().register(locks);
         try {

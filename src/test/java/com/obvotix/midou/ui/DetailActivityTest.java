@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.chat.ChatRoomActivity;
 import com.obvotix.yipinsc.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import backend.Backend;
 import common.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -33,41 +28,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
+public class DetailActivityTest extends BackendTest {
 
     private static final String WDBZ = "<p>平台审核每一个发布的岗位，报名不收取任何费用。</p><p>如遇收费、押金等情况，请立即举报。</p>";
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
-    }
-
-    /** POSTs a form to the stand-in and returns the "token" of its reply. */
-    private String token(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-    }
-
-    /** Stores what StartActivity (device token) and LoginActivity (login_token, bound to that device) store. */
-    private void logIn(String phone) throws IOException {
-        String device = token("/api/device/token", "imei=test");
-        token("/api/sms/code", "phone=" + phone);
-        PrefsHelper.getInstance().putString("token", device);
-        PrefsHelper.getInstance().putString("login_token",
-                token("/api/login", "phone=" + phone + "&code=" + backend.smsCode(phone) + "&token=" + device));
-    }
 
     private static DetailActivity open(String jobId) {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,

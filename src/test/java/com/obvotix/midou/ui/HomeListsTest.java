@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.adapter.FirstPageClassAdapter;
 import com.obvotix.yipinsc.R;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-import backend.Backend;
-
 import static com.obvotix.midou.ui.MainActivityTest.glideUrl;
 import static com.obvotix.midou.ui.MainActivityTest.home;
 import static com.obvotix.midou.ui.MainActivityTest.openMain;
@@ -40,25 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's class job lists, banner, company row and quick entries, logged in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
+public class HomeListsTest extends BackendTest {
 
     private static final String FIRST_FIVE = "水果店理货员,周末传单派发,门店收银员,小学数学家教,初中英语辅导";
     private static final String DAY_JOBS = "水果店理货员,周末传单派发,门店收银员,教育展会礼仪,快递分拣员";
     private static final String SORTING_JOBS = "快递分拣员,仓库打包员,夜班装卸工";
 
-    private Backend backend;
-
     @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
+    public void logInFirst() {
         MainActivityTest.logIn();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
     }
 
     /** Titles of the jobs a page lists, comma-separated. */

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.yipinsc.R;
 import com.umeng.umverify.UMVerifyHelper;
@@ -18,7 +19,6 @@ import com.umeng.umverify.UMVerifyHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import common.PrefsHelper;
 import event.UserInfoEvent;
 
@@ -40,21 +39,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
+public class LoginActivityTest extends BackendTest {
 
     @After
-    public void stopBackend() {
+    public void resetOneKey() {
         UMVerifyHelper.handOutTokenForTest(null);
-        System.clearProperty("server.url");
-        backend.stop();
     }
 
     /** Opens the login screen; on a phone without SIM its one-key attempt ends in the "移动网络未开启" dialog. */

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.SingleRequest;
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.fragment.FindFragment;
 import com.obvotix.midou.fragment.FirstPageFragment;
@@ -21,8 +22,6 @@ import com.obvotix.midou.fragment.MyFragment;
 import com.obvotix.yipinsc.R;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
-import backend.Backend;
 import common.PrefsHelper;
 import http.HttpManager;
 
@@ -48,21 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
-    }
+public class MainActivityTest extends BackendTest {
 
     /** Stores what login stores, for jobs other than login. */
     static void logIn() {

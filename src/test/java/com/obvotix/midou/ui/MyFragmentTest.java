@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.fragment.FindFragment;
 import com.obvotix.midou.fragment.MyFragment;
@@ -24,8 +22,6 @@ import com.obvotix.yipinsc.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import backend.Backend;
 import common.PrefsHelper;
 import event.AccountLockEvent;
 import event.UserInfoEvent;
@@ -57,46 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The my and find tabs of MainActivity and the screens the my tab opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
-    }
-
-    static JsonObject post(Backend backend, String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
+public class MyFragmentTest extends BackendTest {
 
     static String pref(String key) {
         return PrefsHelper.getInstance().getString(key, "");
-    }
-
-    /** Reports a device and logs phone in on it at the stand-in, storing what the splash and LoginActivity store. */
-    static void logIn(Backend backend, String phone) throws IOException {
-        PrefsHelper prefs = PrefsHelper.getInstance();
-        JsonObject device = post(backend, "/api/device/token", "imei=" + phone).getAsJsonObject("data");
-        prefs.putString("token", device.get("token").getAsString());
-        prefs.putString("uid", device.getAsJsonObject("userInfos").get("id").getAsString());
-        post(backend, "/api/sms/code", "phone=" + phone);
-        JsonObject data = post(backend, "/api/login", "phone=" + phone + "&code=" + backend.smsCode(phone)
-                + "&token=" + pref("token")).getAsJsonObject("data");
-        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("info").entrySet()) {
-            prefs.putString("login_" + e.getKey(), e.getValue().getAsString());
-        }
-        prefs.putString("login_token", data.get("token").getAsString());
     }
 
     /** What Glide was asked to load into the view. */
@@ -158,7 +112,7 @@ public class MyFragmentTest {
 
     @Test
     public void myTabShowsStoredUserFollowsUserInfoEventAndOpensItsScreens() throws Exception {
-        logIn(backend, "13800000001");
+        logIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View my = tab(main, R.id.ll_main_my, MyFragment.class);
         TextView phone = my.findViewById(R.id.tv_phone);
@@ -182,7 +136,7 @@ public class MyFragmentTest {
     /** Filled from login_*; save checks name, sex, age, school and intro in that order, then posts and stores. */
     @Test
     public void profileShowsStoredFieldsChecksThemInOrderAndSaves() throws Exception {
-        logIn(backend, "13800000001");
+        logIn("13800000001");
         MyMessageActivity profile = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         assertEquals("个人信息\n保存\n张晓明\n男\n21\n北京理工大学\n周末有空，能吃苦\n", Screens.shown(profile));
         int[] fields = {R.id.et_name, R.id.et_sex, R.id.et_age, R.id.et_school, R.id.et_content};
@@ -208,7 +162,7 @@ public class MyFragmentTest {
     /** Album, then camera: each picked image is uploaded, shown, stored as login_image and posted. */
     @Test
     public void profileAvatarFromAlbumOrCameraIsUploadedShownStoredAndPosted() throws Exception {
-        logIn(backend, "13800000001");
+        logIn("13800000001");
         MyMessageActivity profile = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Posts posts = new Posts();
         EventBus.getDefault().register(posts);
@@ -233,14 +187,14 @@ public class MyFragmentTest {
     /** Newest first; a row opens the job's detail; the collections reload when the screen shows again. */
     @Test
     public void collectionsAndSignUpsListTheJobsAndOpenTheirDetail() throws Exception {
-        logIn(backend, "13800000001");
+        logIn("13800000001");
         ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class).setup();
         MyCollectActivity collect = controller.get();
         Screens.await(() -> Screens.shown(collect).contains("我的收藏\n小学数学家教\n"));
         Screens.tapRow(collect, "小学数学家教");
         assertEquals(DetailActivity.class.getName(), shadowOf(collect).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("4", shadowOf(collect).getNextStartedActivity().getStringExtra("job_id"));
-        post(backend, "/api/job/collect", "job_id=2&token=" + pref("login_token"));
+        post("/api/job/collect", "job_id=2&token=" + pref("login_token"));
         controller.pause().resume();
         Screens.await(() -> Screens.shown(collect).contains("我的收藏\n周末传单派发\n"));
 
@@ -252,7 +206,7 @@ public class MyFragmentTest {
 
     @Test
     public void emptyListsShowTheEmptyText() throws Exception {
-        logIn(backend, "13800000009");
+        logIn("13800000009");
         for (Class<? extends FragmentActivity> type : List.of(MyCollectActivity.class, MyContactActivity.class)) {
             FragmentActivity screen = Robolectric.buildActivity(type).setup().get();
             Screens.await(() -> Screens.shown(screen).endsWith("\n暂无数据\n"));

@@ -7,19 +7,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.yipinsc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,21 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start();
-        System.setProperty("server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("server.url");
-        backend.stop();
-    }
+public class SearchActivityTest extends BackendTest {
 
     private static SearchActivity openSearch() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
