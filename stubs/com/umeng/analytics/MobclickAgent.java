@@ -1,5 +1,5 @@
 // Stand-in for Umeng's analytics SDK (com.umeng.umsdk:analytics), which needs the common SDK that cannot run under
-// Robolectric: an analytics service is not rebuilt here. It only records the page collection mode.
+// Robolectric: an analytics service is not rebuilt here. It takes the page collection mode and does nothing with it.
 package com.umeng.analytics;
 
 public class MobclickAgent {
@@ -8,9 +8,6 @@ public class MobclickAgent {
         AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
     }
 
-    private static PageMode pageMode;
-
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

@@ -29,9 +29,6 @@ public class UMVerifyHelper {
     private static volatile String testToken;
 
     private volatile UMTokenResultListener tokenListener;
-    private volatile UMAuthUIControlClickListener uiClickListener;
-    private volatile UMAuthUIConfig authUIConfig;
-    private volatile String authSDKInfo;
 
     private UMVerifyHelper() {
     }
@@ -55,7 +52,6 @@ public class UMVerifyHelper {
 
     /** The app's secret for the service. */
     public void setAuthSDKInfo(String info) {
-        authSDKInfo = info;
     }
 
     /** Reports whether one-key sign-in can work here: "600024" if so, else "600008" as a failure. */
@@ -83,11 +79,9 @@ public class UMVerifyHelper {
     }
 
     public void setUIClickListener(UMAuthUIControlClickListener listener) {
-        uiClickListener = listener;
     }
 
     public void setAuthUIConfig(UMAuthUIConfig config) {
-        authUIConfig = config;
     }
 
     /** Drops custom views added to the authorisation page by XML; this stand-in has none. */
