@@ -24,7 +24,6 @@ public class KeyboardHelper {
     private LinearLayout contentLayout;
     private StateButton sendButton;
     private EditText inputView;
-    private RelativeLayout bottomLayout;
     private LinearLayout addLayout;
 
     private KeyboardHelper(Activity activity) {
@@ -86,9 +85,8 @@ public class KeyboardHelper {
         return this;
     }
 
-    /** The input bar itself (input, "+" icon and send button). */
+    /** The input bar itself (input, "+" icon and send button); nothing here needs it beyond its parts. */
     public KeyboardHelper setBottomLayout(RelativeLayout bottomLayout) {
-        this.bottomLayout = bottomLayout;
         return this;
     }
 
