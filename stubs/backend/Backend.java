@@ -524,7 +524,6 @@ public class Backend {
                 break;
             default:
                 text = "长按保存二维码，微信扫码添加商家";
-                contact = str(job, "qrcode");
                 break;
         }
         JsonObject data = new JsonObject();
@@ -624,14 +623,9 @@ public class Backend {
         return reply(404, "广告不存在", JsonNull.INSTANCE);
     }
 
-    /** FIND_LIST_URL: the articles, 5 a page from page 0. */
+    /** FIND_LIST_URL: every article; the find tab asks for one list. */
     private JsonObject findList(Request r) {
-        int page = r.param("page").matches("\\d+") ? Integer.parseInt(r.param("page")) : 0;
-        JsonArray items = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(articles.size(), (page + 1) * PAGE_SIZE); i++) {
-            items.add(articles.get(i));
-        }
-        return reply(200, "ok", items);
+        return reply(200, "ok", articles);
     }
 
     /** The user behind a device token or a login token, or null. */

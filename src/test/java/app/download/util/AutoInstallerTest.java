@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +37,6 @@ public class AutoInstallerTest {
     private static final String TINY_APK = "UEsDBBQAAgAIAAAAIQCDxZeWTAEAAAADAAATAAAAQW5kcm9pZE1hbmlmZXN0LnhtbJWSvU7DMBSFj9vSlhakInXg9wUYEmCDCcGOkJAYkar+0Ig2RElAsDHyBEydeS4GnoEVPrsutEWVwNaJne8eX18nLqoqFSWjbakgreqnnU/NN9ExukfP6A29ow+0a6QrlKIX9IrqOLtKlSnSrWKd8uxApDW1mQ+VEBlALuA3upxxSxt/cE1yxmrhtLkrzGJYSiRipDb1ldMTHSmkZ+Tt4x3izBTM+QO/awhP2C8k0sUX/sort1sCb+Nr6drtvw4Z8JarhzMl04nu3Ak6C2r/z5qz73NWXf0xvOfqy2ENX3sAeXDOxH25gGiE9xFPWfvag4xlf/iBDt1ZnkxVTcatgjHpkjEZkmlQnb0b0ieNa6KSXQUfTXHblpk36WX/bUp+tDFuWMN4ZqbYziSf7H2Ru4l1H7d5ap7VPKswroyZW+vzzKwtztU8qc0sOMsXUEsBAhcDFAACAAgAAAAhAIPFl5ZMAQAAAAMAABMAAAAAAAAAAAAgALaBAAAAAEFuZHJvaWRNYW5pZmVzdC54bWxQSwUGAAAAAAEAAQBBAAAAfQEAAAAA";
     private static final String APK_MIME = "application/vnd.android.package-archive";
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
     private final CountDownLatch latch = new CountDownLatch(2);
@@ -54,9 +51,9 @@ public class AutoInstallerTest {
     }
 
     private DownloadInfo download(int id, String mime) throws Exception {
-        File file = folder.newFile(id + ".apk");
+        File file = new File(Environment.getExternalStorageDirectory(), id + ".apk");
         Files.write(file.toPath(), Base64.getDecoder().decode(TINY_APK));
-        DownloadInfo info = new DownloadInfo(id, folder.getRoot().getPath(), file.getName());
+        DownloadInfo info = new DownloadInfo(id, file.getParent(), file.getName());
         info.setMimeType(mime);
         info.setPackageName("own.pkg");
         TaskDbManager.getInstance(app).putTask(new com.ss.android.socialbase.downloader.model.a_2(info).p0(new TaskInstallListener() {
@@ -76,12 +73,12 @@ public class AutoInstallerTest {
 
     @Test
     public void apkIsHandedToInstallerAndListenersHearItsPackage() throws Exception {
-        DownloadInfo info = download(11, APK_MIME);
-        AutoInstaller.install(info);
+        AutoInstaller.install(download(11, APK_MIME));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(APK_MIME, started.getType());
-        assertEquals(Uri.fromFile(new File(info.R())), started.getData());
+        assertEquals(Uri.parse("content://com.obvotix.midou.fileprovider/download/11.apk"), started.getData());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(latch.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("status 1 com.example.tiny -3@other", "task 1 com.example.tiny@other"), heard);
     }

@@ -255,9 +255,9 @@ public class ChatRoomActivity extends BaseActivity {
             addPhoneMessage();
         }
         for (int i = 0; i < mMessageEntities.size(); i++) {
-            // The value read by getCreateTime marks the record kind: "1" is a plain text line, "3"
-            // is the contact card and "4" is the job card. Other kinds are skipped. Writers pass
-            // the same codes as the last ChatMessage argument.
+            // The value read by getCreateTime marks the record kind: "1" is a plain text line, "2" a
+            // sent picture, "3" is the contact card and "4" is the job card. Other kinds are
+            // skipped. Writers pass the same codes as the last ChatMessage argument.
             if (mMessageEntities.get(i).getCreateTime().equals("1")) {
                 if (mMessageEntities.get(i).getStatus().equals("right")) {
                     Message msgRight = createRightMessage(MsgType.TEXT);
@@ -274,14 +274,14 @@ public class ChatRoomActivity extends BaseActivity {
                 }
             }
             // For the contact card the getters don't match their names. Phone1 comes from
-            // getSenderAvatar and the contact type from getSender. Both mPhone2 and mContact come
-            // from getMsgType. Keep this in step with the argument order in addPhoneMessage.
+            // getSenderAvatar, the contact type from getSender, mPhone2 from getMsgType and
+            // mContact from getReceiver. Keep this in step with the argument order in addPhoneMessage.
             if (mMessageEntities.get(i).getCreateTime().equals("3")) {
                 Message msgLeft = createLeftMessage(MsgType.TEXT_PHONE);
                 TextPhoneMsgBody textMsgBody = new TextPhoneMsgBody();
                 textMsgBody.setMessage(mMessageEntities.get(i).getSenderAvatar() + "");
                 textMsgBody.setContactType(mMessageEntities.get(i).getSender() + "");
-                textMsgBody.setContact(mMessageEntities.get(i).getMsgType() + "");
+                textMsgBody.setContact(mMessageEntities.get(i).getReceiver() + "");
                 msgLeft.setBody(textMsgBody);
                 mMsgList.add(msgLeft);
                 // Restoring these fields from history lets the copy and picture handlers work when
@@ -289,7 +289,14 @@ public class ChatRoomActivity extends BaseActivity {
                 mContactType = mMessageEntities.get(i).getSender();
                 mPhone1 = mMessageEntities.get(i).getSenderAvatar();
                 mPhone2 = mMessageEntities.get(i).getMsgType();
-                mContact = mMessageEntities.get(i).getMsgType();
+                mContact = mMessageEntities.get(i).getReceiver();
+            }
+            if (mMessageEntities.get(i).getCreateTime().equals("2")) {
+                Message msgRight = createRightMessage(MsgType.IMAGE);
+                ImageMsgBody imageMsgBody = new ImageMsgBody();
+                imageMsgBody.setThumbUrl(mMessageEntities.get(i).getChatRef());
+                msgRight.setBody(imageMsgBody);
+                mMsgList.add(msgRight);
             }
             if (mMessageEntities.get(i).getCreateTime().equals("4")) {
                 // For the job card the job id is read from getContent. The title, pay text and
@@ -316,6 +323,13 @@ public class ChatRoomActivity extends BaseActivity {
         msgRight.setBody(imageMsgBody);
         mAdapter.addData(msgRight);
         updateSentStatus(msgRight);
+        // Stored as kind "2" on the "right" side with the path as chatRef, as sendTextMessage
+        // stores a line.
+        mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), "", "", "", "", imagePath, "right", "2");
+        BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
+        mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), imagePath, getIntent().getExtras().getString("name"), "2", getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
+        BaseApplication.getDaoSession().getChatListDao().insertOrReplace(mChatListItem);
+        EventBus.getDefault().post(new ChatRefreshEvent());
     }
 
 

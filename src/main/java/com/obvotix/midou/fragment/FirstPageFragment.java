@@ -430,10 +430,10 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
                 pagerFragments.clear();
                 lbClassList.clear();
                 lbClassExtraList.clear();
-                // Splits the entries into the first 5 and the rest. The second indicator is made
-                // visible only when there are more than 5. It is never hidden again if a later
-                // refresh returns 5 or fewer.
+                // Splits the entries into the first 5 and the rest. The second indicator is
+                // visible only when there are more than 5.
                 if (helpResponse.getData().getLbClass().size() <= 5) {
+                    iv_tab_two.setVisibility(View.GONE);
                     lbClassList.addAll(helpResponse.getData().getLbClass());
                 } else {
                     iv_tab_two.setVisibility(View.VISIBLE);

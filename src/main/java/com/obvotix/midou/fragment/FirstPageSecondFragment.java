@@ -193,12 +193,12 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
     }
 
     /**
-     * Every time the tab becomes visible, the current page is requested again without the loader.
-     * On page 0 this replaces the list. On later pages it appends that page again.
+     * Every time the tab becomes visible, the list is requested again from page 0 without the loader.
      */
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
+            page = 0;
             requestClassList(false);
         }
 

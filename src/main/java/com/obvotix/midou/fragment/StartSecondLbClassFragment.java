@@ -166,6 +166,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
     protected void initData() {
         // The first page is requested here, so initView must already have created items and
         // adapter.
+        page = 0;
         loadData();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

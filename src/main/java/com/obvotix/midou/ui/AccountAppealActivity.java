@@ -72,6 +72,8 @@ public class AccountAppealActivity  extends BaseActivity {
     TextView tv_number;
     // 0: image upload, 1: appeal submit, 2: appeal info load
     private int requestType;
+    // Path of the uploaded screenshot, sent as img; "" until an upload succeeds.
+    private String imgPath = "";
 
 
 
@@ -267,8 +269,7 @@ public class AccountAppealActivity  extends BaseActivity {
                     LoadPicResponse r = new JsonParser().fromJson(s, LoadPicResponse.class);
                     if (r.getCode() == 200) {
                         ToastUtils2.show("上传成功");
-                        // Only shows the uploaded image. The returned path is not stored, and the
-                        // submit request sends an empty img.
+                        imgPath = r.getPath();
                         Glide.with(this).load(r.getPath()).into(iv_feedback);
                     } else {
                         ToastUtils2.show("上传失败");
@@ -339,12 +340,12 @@ public class AccountAppealActivity  extends BaseActivity {
                 HashMap map2 = new HashMap<>();
                 map2.put("content", et_feedback.getText().toString());
                 map2.put("uid", PrefsHelper.getInstance().getString("uid", ""));
-                map2.put("img", "");
+                map2.put("img", imgPath);
 
                 HttpParams params = new HttpParams();
                 params.put("content", et_feedback.getText().toString());
                 params.put("uid", PrefsHelper.getInstance().getString("uid", ""));
-                params.put("img", "");
+                params.put("img", imgPath);
                 new ApiClient().post(ApiConfig.ACCOUNT_APPEAL, map2, params, this);
 
                 break;

@@ -190,8 +190,9 @@ public class ChatRoomActivityTest extends BackendTest {
         assertEquals("xgpz_hr01", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
+    /** The picture shows on the right, is stored (back on reopening) and lists as "[图片消息]" on the message tab. */
     @Test
-    public void pickedImageAppearsOnTheRight() {
+    public void pickedImageAppearsOnTheRightAndIsStored() {
         ChatRoomActivity chat = openFromDetail("1");
         Screens.idleFor(1000); // PictureSelector ignores a start within 600 ms of the (looper) clock's start
         chat.findViewById(R.id.rlPhoto).performClick();
@@ -205,6 +206,13 @@ public class ChatRoomActivityTest extends BackendTest {
         Screens.idle();
 
         assertEquals("right IMAGE /data/cache/compressed_7.jpg", rows(chat).get(2));
+        assertEquals(List.of("4", "3", "2"), stored("1"));
+        assertEquals(rows(chat), rows(openFromList("1")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_main_message).performClick();
+        Screens.idle();
+        String shown = Screens.text(main.findViewById(R.id.rv_message));
+        assertTrue(shown, shown.endsWith("水果店理货员\n[图片消息]\n"));
     }
 
     @Test
@@ -252,6 +260,10 @@ public class ChatRoomActivityTest extends BackendTest {
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShowBigPicActivity.class.getName() + " " + backend.url() + "/uploads/qrcode_12.png",
                 open.getComponent().getClassName() + " " + open.getStringExtra("pic"));
+        ChatRoomActivity again = openFromList("6"); // the stored card gives the picture back
+        Thread.sleep(1000);
+        child(again, R.id.chat_item_content_pic).performClick();
+        assertEquals(open.getStringExtra("pic"), shadowOf(again).getNextStartedActivity().getStringExtra("pic"));
 
         ShowBigPicActivity big = Robolectric.buildActivity(ShowBigPicActivity.class, open).setup().get();
         big.findViewById(R.id.iv_big).performLongClick();

@@ -109,6 +109,7 @@ public class AccountTest extends BackendTest {
         Screens.tap(appeal, "提交申诉");
         Screens.await(() -> "申诉已提交，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("那天生病请假了", backend.appeal(FROZEN).get("content"));
+        assertEquals(backend.uploads().get(0), backend.appeal(FROZEN).get("img"));
 
         Thread.sleep(1000); // BaseActivity's click guard
         Screens.tap(appeal, "查看申诉须知");

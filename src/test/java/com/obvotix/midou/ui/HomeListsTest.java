@@ -74,7 +74,7 @@ public class HomeListsTest extends BackendTest {
         return (TextView) navigator.getTitleContainer().getChildAt(index);
     }
 
-    /** 首页 lists all jobs, 日结 its own; load-more appends; the home pull reloads page 0 and keeps 日结 selected. */
+    /** 首页 lists all jobs, 日结 its own; load-more appends; the home pull and switching back reload page 0. */
     @Test
     public void classTabsListTheirJobsLoadMoreAndReloadOnHomeRefresh() throws Exception {
         MainActivity main = openMain();
@@ -97,6 +97,13 @@ public class HomeListsTest extends BackendTest {
         assertEquals(1, tabs.getCurrentItem());
         assertEquals(Color.parseColor("#333333"), classTitle(home, 1).getCurrentTextColor());
         assertEquals(Color.parseColor("#666666"), classTitle(home, 0).getCurrentTextColor());
+
+        pull(day, true); // a tab that becomes visible again reloads from page 0
+        Screens.await(() -> jobs(day).equals(DAY_JOBS + ",餐厅服务员,活动签到助理"));
+        classTitle(home, 0).performClick();
+        classTitle(home, 1).performClick();
+        settle();
+        assertEquals(DAY_JOBS, jobs(day));
 
         Thread.sleep(500); // the list's click guard (BaseFragment, wall clock, shared by all lists)
         Screens.tapRow(main, "教育展会礼仪");
@@ -166,9 +173,13 @@ public class HomeListsTest extends BackendTest {
         pull(sorting, true); // page 1 is empty: nothing is appended, nothing replaced
         settle();
         assertEquals(SORTING_JOBS, jobs(sorting));
-        pull(sorting, false);
+        pages.setCurrentItem(0, false); // four tabs away and back: the rebuilt view starts from page 0
         settle();
-        assertEquals(SORTING_JOBS, jobs(sorting));
+        pages.setCurrentItem(4, false);
+        Screens.await(() -> page(pages, 4) != sorting && jobs(page(pages, 4)).equals(SORTING_JOBS));
+        pull(page(pages, 4), false);
+        settle();
+        assertEquals(SORTING_JOBS, jobs(page(pages, 4)));
     }
 
     /** A list reply that is no JSON toasts "数据解析错误" and leaves the list as it was. */

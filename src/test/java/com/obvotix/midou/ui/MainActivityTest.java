@@ -20,6 +20,7 @@ import com.obvotix.midou.fragment.FirstPageFragment;
 import com.obvotix.midou.fragment.MessageFragment;
 import com.obvotix.midou.fragment.MyFragment;
 import com.obvotix.yipinsc.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -176,13 +177,16 @@ public class MainActivityTest extends BackendTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** A refresh that brings 5 entries makes one page and hides the second indicator again. */
     @Test
     public void fiveQuickEntriesMakeOnePageWithoutSecondIndicator() {
-        backend.keepLbClass(5);
         View home = home(openMain());
+        backend.keepLbClass(5);
+        settle();
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        Screens.idleFor(1000);
         ViewPager entries = home.findViewById(R.id.viewPager);
-        assertEquals(1, entries.getAdapter().getCount());
-        assertEquals("传单派发\n超市理货\n餐厅服务员\n小学辅导\n快递分拣\n", Screens.text(page(entries, 0)));
+        Screens.await(() -> entries.getAdapter().getCount() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.iv_tab_two).getVisibility());
     }
 

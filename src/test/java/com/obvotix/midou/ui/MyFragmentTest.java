@@ -214,9 +214,11 @@ public class MyFragmentTest extends BackendTest {
         }
     }
 
-    /** Both come from the home payload the first tab loads: is_sh_msg, and the FAQ's HTML stored as help_wdbz. */
+    /** Both come from the home payload the first tab loads: is_sh_msg (a default text before), and the FAQ's HTML. */
     @Test
     public void cooperationShowsStoredTextAndQuestionsShowTheHelpText() throws Exception {
+        assertEquals("商务合作\n商务合作请联系客服。\n",
+                Screens.shown(Robolectric.buildActivity(CooperationActivity.class).setup().get()));
         backend.setting("is_sh_msg", "商务合作请联系 bd@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(() -> !pref("help_wdbz").isEmpty());
@@ -228,12 +230,12 @@ public class MyFragmentTest extends BackendTest {
                 Screens.shown(Screens.next(main)).trim());
     }
 
-    /** The articles with their images; the first row's image is shorter than the others. */
+    /** Every article with its image; the first row's image is shorter than the others. */
     @Test
     public void findTabListsTheArticles() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = tab(main, R.id.ll_main_find, FindFragment.class).findViewById(R.id.recyclerView);
-        Screens.await(() -> list.getAdapter().getItemCount() == 3);
+        Screens.await(() -> list.getAdapter().getItemCount() == 6);
         Screens.idle();
         assertTrue(Screens.shown(main).contains("发现\n兼职防骗指南\n凡是要求先交押金、培训费的岗位都要提高警惕。\n"));
         ImageView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_find);
