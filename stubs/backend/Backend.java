@@ -1,3 +1,6 @@
+// Stand-in for the app's own server, which is not part of this project: a small HTTP server on
+// 127.0.0.1 that serves every path of api.ApiConfig (the JSON API under /api/..., the H5 pages
+// under /h5/... and images under /uploads/...).
 package backend;
 
 import com.google.gson.Gson;
@@ -36,12 +39,9 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stands in for the app's own server, which is not part of this project: a small HTTP server on
- * 127.0.0.1 that serves every path of api.ApiConfig (the JSON API under /api/..., the H5 pages
- * under /h5/... and images under /uploads/...). It starts from the seed data file
- * (System property backend.seed, default stubs/backend/seed.json), keeps all state in memory and
- * never writes the seed back. Replies are {"code", "msg", "data"}: 200 = ok, 3 = account frozen,
- * 400/401/404 = error with the reason in msg.
+ * The server works from the seed data file (System property backend.seed, default
+ * stubs/backend/seed.json), keeps all state in memory and never writes the seed back. Replies are
+ * {"code", "msg", "data"}: 200 = ok, 3 = account frozen, 400/401/404 = error with the reason in msg.
  */
 public class Backend {
 

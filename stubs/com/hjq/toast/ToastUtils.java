@@ -1,12 +1,11 @@
 // Stand-in for ToastUtils (com.hjq.toast, getActivity) 8.x-11.x's ToastUtils: init keeps the
 // application and the style; show puts the text into an android.widget.Toast made with
-// Toast.makeText, shown in the style's view, on the main thread.
+// Toast.makeText, shown in the style's view (a TextView), on the main thread.
 package com.hjq.toast;
 
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,14 +39,9 @@ public final class ToastUtils {
 
     private static void showNow(CharSequence text) {
         Toast toast = Toast.makeText(application, text, Toast.LENGTH_SHORT);
-        if (style != null) {
-            View view = style.createView(application);
-            TextView textView = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(android.R.id.message);
-            if (textView != null) {
-                textView.setText(text);
-                toast.setView(view);
-            }
-        }
+        TextView textView = (TextView) style.createView(application);
+        textView.setText(text);
+        toast.setView(textView);
         toast.show();
     }
 }

@@ -2,9 +2,8 @@
 // A plain stand-in, not a rebuild: it shows no authorisation page and asks no carrier. It answers
 // the way a phone without a SIM / mobile data does: the environment check and every token request
 // fail with "600008" (移动网络未开启). Only a test may make it hand out a token, with
-// handOutTokenForTest; then the environment check passes ("600024") and getLoginToken succeeds
-// with that token ("600000"). Results go to the token listener as JSON text (read with
-// UMTokenRet.fromJson), always on the main thread.
+// handOutTokenForTest; then getLoginToken succeeds with that token ("600000"). Results go to the
+// token listener as JSON text (read with UMTokenRet.fromJson), always on the main thread.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -22,7 +21,6 @@ public class UMVerifyHelper {
 
     private static final String CODE_TOKEN_SUCCESS = "600000";
     private static final String CODE_NO_MOBILE_NETWORK = "600008";
-    private static final String CODE_ENV_AVAILABLE = "600024";
 
     private static UMVerifyHelper instance;
     /** The token getLoginToken hands out (set by a test); null = no SIM / mobile data. */
@@ -54,22 +52,18 @@ public class UMVerifyHelper {
     public void setAuthSDKInfo(String info) {
     }
 
-    /** Reports whether one-key sign-in can work here: "600024" if so, else "600008" as a failure. */
+    /** Reports whether one-key sign-in can work here: always "600008" as a failure. */
     public void checkEnvAvailable(int type) {
-        if (testToken != null) {
-            deliver(tokenListener, true, result(CODE_ENV_AVAILABLE, "终端支持认证", null));
-        } else {
-            deliver(tokenListener, false, result(CODE_NO_MOBILE_NETWORK, "移动网络未开启", null));
-        }
+        deliver(tokenListener, false, result(CODE_NO_MOBILE_NETWORK, null));
     }
 
     /** Asks for a sign-in token; the answer goes to the token listener (timeout is not reached here). */
     public void getLoginToken(Context context, int timeout) {
         String token = testToken;
         if (token != null) {
-            deliver(tokenListener, true, result(CODE_TOKEN_SUCCESS, "获取token成功", token));
+            deliver(tokenListener, true, result(CODE_TOKEN_SUCCESS, token));
         } else {
-            deliver(tokenListener, false, result(CODE_NO_MOBILE_NETWORK, "移动网络未开启", null));
+            deliver(tokenListener, false, result(CODE_NO_MOBILE_NETWORK, null));
         }
     }
 
@@ -96,11 +90,10 @@ public class UMVerifyHelper {
     public void quitLoginPage() {
     }
 
-    private static String result(String code, String msg, String token) {
+    private static String result(String code, String token) {
         JSONObject object = new JSONObject();
         try {
             object.put("code", code);
-            object.put("msg", msg);
             if (token != null) {
                 object.put("token", token);
             }

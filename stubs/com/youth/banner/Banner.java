@@ -27,17 +27,13 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    /** Values of setIndicatorGravity: dots on the left, in the middle, on the right. */
-    private static final int INDICATOR_LEFT = 5;
-    private static final int INDICATOR_RIGHT = 7;
-
     private static final long DELAY_MS = 2000;
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final List<ImageView> pages = new ArrayList<>();
     private ImageLoader imageLoader;
-    private List<?> images = new ArrayList<>();
+    private List<?> images;
     private OnBannerListener listener;
 
     private final PagerAdapter adapter = new PagerAdapter() {
@@ -80,16 +76,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -102,7 +90,6 @@ public class Banner extends FrameLayout {
 
         indicator = new LinearLayout(context);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
-        indicator.setGravity(Gravity.CENTER);
         int padding = dp(10);
         indicator.setPadding(padding, padding, padding, padding);
         addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -119,15 +106,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 5 puts the dots on the left, 6 in the middle, 7 on the right. */
+    /** 6 puts the dots in the middle. */
     public Banner setIndicatorGravity(int type) {
-        if (type == INDICATOR_LEFT) {
-            indicator.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        } else if (type == INDICATOR_RIGHT) {
-            indicator.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        } else {
-            indicator.setGravity(Gravity.CENTER);
-        }
+        indicator.setGravity(Gravity.CENTER);
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Umeng U-Verify's UMTokenRet: one result of the sign-in service, read from the JSON
-// text handed to UMTokenResultListener ({"code": ..., "msg": ..., "token": ...}).
+// text handed to UMTokenResultListener ({"code": ..., "token": ...}).
 package com.umeng.umverify.model;
 
 import org.json.JSONException;
@@ -8,7 +8,6 @@ import org.json.JSONObject;
 public class UMTokenRet {
 
     private String code;
-    private String msg;
     private String token;
 
     /** Reads a result; a key that is missing reads as "". Throws IllegalArgumentException if the text is not a JSON object. */
@@ -21,17 +20,12 @@ public class UMTokenRet {
         }
         UMTokenRet ret = new UMTokenRet();
         ret.code = object.optString("code");
-        ret.msg = object.optString("msg");
         ret.token = object.optString("token");
         return ret;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getToken() {

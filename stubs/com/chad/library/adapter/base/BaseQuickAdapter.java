@@ -88,19 +88,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, getItem(position));
+        convert(holder, mData.get(position));
     }
 
     public List<T> getData() {
         return mData;
-    }
-
-    /** The item at the position, or null outside the list. */
-    public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
     }
 
     public void addData(T data) {

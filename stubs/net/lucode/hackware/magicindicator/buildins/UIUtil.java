@@ -5,9 +5,6 @@ import android.content.Context;
 
 public final class UIUtil {
 
-    private UIUtil() {
-    }
-
     /** dp to whole pixels for the context's screen density, rounded to nearest. */
     public static int dip2px(Context context, double dpValue) {
         float density = context.getResources().getDisplayMetrics().density;

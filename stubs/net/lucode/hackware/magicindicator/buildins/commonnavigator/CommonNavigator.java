@@ -5,9 +5,7 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Rect;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -29,16 +27,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final LinearLayout titleContainer;
     private final List<Rect> titleBounds = new ArrayList<>();
     private final List<Rect> contentBounds = new ArrayList<>();
-    private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
     private int currentIndex;
-
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            rebuild();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
@@ -56,40 +46,21 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Puts in a title view per tab and the indicator; the first page's title is marked selected. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        adapter.registerDataSetObserver(observer);
-        rebuild();
-    }
-
-    /** The LinearLayout that holds the title views, one per tab in page order. */
-    public LinearLayout getTitleContainer() {
-        return titleContainer;
-    }
-
-    /** Puts in a fresh title view per tab and a fresh indicator, keeping the selected page if it still exists. */
-    private void rebuild() {
-        titleContainer.removeAllViews();
-        indicatorContainer.removeAllViews();
-        titleBounds.clear();
-        contentBounds.clear();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
             titleContainer.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         indicator = adapter.getIndicator(getContext());
-        if (indicator instanceof View) {
-            indicatorContainer.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (currentIndex >= count) {
-            currentIndex = 0;
-        }
+        indicatorContainer.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         markTitles();
-        requestLayout();
+    }
+
+    /** The LinearLayout that holds the title views, one per tab in page order. */
+    public LinearLayout getTitleContainer() {
+        return titleContainer;
     }
 
     private void markTitles() {
@@ -112,32 +83,21 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
             View title = titleContainer.getChildAt(i);
             titleBounds.add(new Rect(title.getLeft(), title.getTop(), title.getRight(), title.getBottom()));
-            contentBounds.add(contentBounds(title));
+            contentBounds.add(contentBounds((TextView) title));
         }
-        if (indicator != null) {
-            indicator.onPositionDataProvide(titleBounds, contentBounds);
-            indicator.onPageSelected(currentIndex);
-        }
+        indicator.onPositionDataProvide(contentBounds);
+        indicator.onPageSelected(currentIndex);
         scrollToCurrent();
     }
 
-    /**
-     * Where the title's content is drawn: for a TextView the width of its text, centred in the
-     * space inside the padding; for other views the space inside the padding.
-     */
-    private static Rect contentBounds(View title) {
+    /** Where the title's text is drawn: the width of its text, centred in the space inside the padding. */
+    private static Rect contentBounds(TextView title) {
         int innerLeft = title.getLeft() + title.getPaddingLeft();
         int innerRight = title.getRight() - title.getPaddingRight();
-        Rect bounds = new Rect(innerLeft, title.getTop() + title.getPaddingTop(), innerRight, title.getBottom() - title.getPaddingBottom());
-        if (title instanceof TextView) {
-            TextView textView = (TextView) title;
-            CharSequence text = textView.getText();
-            int textWidth = TextUtils.isEmpty(text) ? 0 : (int) textView.getPaint().measureText(text, 0, text.length());
-            textWidth = Math.min(textWidth, innerRight - innerLeft);
-            bounds.left = innerLeft + (innerRight - innerLeft - textWidth) / 2;
-            bounds.right = bounds.left + textWidth;
-        }
-        return bounds;
+        CharSequence text = title.getText();
+        int textWidth = Math.min((int) title.getPaint().measureText(text, 0, text.length()), innerRight - innerLeft);
+        int left = innerLeft + (innerRight - innerLeft - textWidth) / 2;
+        return new Rect(left, title.getTop() + title.getPaddingTop(), left + textWidth, title.getBottom() - title.getPaddingBottom());
     }
 
     /** Scrolls the strip so the selected title sits as near the middle as it can. */
@@ -150,28 +110,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (indicator != null) {
-            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        if (position < 0 || position >= titleContainer.getChildCount()) {
+        if (position >= titleContainer.getChildCount()) {
             return;
         }
         currentIndex = position;
         markTitles();
-        if (indicator != null) {
-            indicator.onPageSelected(position);
-        }
+        indicator.onPageSelected(position);
         scrollToCurrent();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (indicator != null) {
-            indicator.onPageScrollStateChanged(state);
-        }
     }
 }

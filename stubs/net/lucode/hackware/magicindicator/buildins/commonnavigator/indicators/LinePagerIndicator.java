@@ -1,7 +1,6 @@
 // Stand-in for MagicIndicator 1.7's LinePagerIndicator: a line along the bottom of the strip
-// under the selected title, as wide as the whole title (MODE_MATCH_EDGE) or as its text
-// (MODE_WRAP_CONTENT); while the pager is dragged it slides and stretches towards the next title.
-// Its colour is taken from the colours given, one per page in turn.
+// under the selected title's text (MODE_WRAP_CONTENT, the only mode drawn); while the pager is
+// dragged it slides and stretches towards the next title. It is drawn in the colour given.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -14,21 +13,15 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole title view. */
-    public static final int MODE_MATCH_EDGE = 0;
     /** The line spans the title's text only. */
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mode = MODE_MATCH_EDGE;
     private float lineHeight;
-    private List<Integer> colors = new ArrayList<>();
-    private List<Rect> titleBounds = new ArrayList<>();
     private List<Rect> contentBounds = new ArrayList<>();
     private int position;
     private float positionOffset;
@@ -38,25 +31,17 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         lineHeight = UIUtil.dip2px(context, 3);
     }
 
+    /** MODE_WRAP_CONTENT is the only mode, and the line is always drawn that way. */
     public void setMode(int mode) {
-        this.mode = mode;
-        invalidate();
     }
 
-    /** Thickness of the line in pixels. */
-    public void setLineHeight(float lineHeight) {
-        this.lineHeight = lineHeight;
-        invalidate();
-    }
-
+    /** The line's colour is the first one given. */
     public void setColors(Integer... colors) {
-        this.colors = Arrays.asList(colors);
-        invalidate();
+        paint.setColor(colors[0]);
     }
 
     @Override
-    public void onPositionDataProvide(List<Rect> titleBounds, List<Rect> contentBounds) {
-        this.titleBounds = titleBounds;
+    public void onPositionDataProvide(List<Rect> contentBounds) {
         this.contentBounds = contentBounds;
         invalidate();
     }
@@ -76,23 +61,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
-        List<Rect> bounds = mode == MODE_WRAP_CONTENT ? contentBounds : titleBounds;
-        if (position < 0 || position >= bounds.size()) {
+        if (position >= contentBounds.size()) {
             return;
         }
-        Rect current = bounds.get(position);
-        Rect next = position + 1 < bounds.size() ? bounds.get(position + 1) : current;
+        Rect current = contentBounds.get(position);
+        Rect next = position + 1 < contentBounds.size() ? contentBounds.get(position + 1) : current;
         float left = current.left + (next.left - current.left) * positionOffset;
         float right = current.right + (next.right - current.right) * positionOffset;
-        if (!colors.isEmpty()) {
-            int page = positionOffset < 0.5f ? position : position + 1;
-            paint.setColor(colors.get(page % colors.size()));
-        }
         canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), paint);
     }
 }
