@@ -323,13 +323,7 @@ public class ChatRoomActivity extends BaseActivity {
         msgRight.setBody(imageMsgBody);
         mAdapter.addData(msgRight);
         updateSentStatus(msgRight);
-        // Stored as kind "2" on the "right" side with the path as chatRef, as sendTextMessage
-        // stores a line.
-        mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), "", "", "", "", imagePath, "right", "2");
-        BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
-        mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), imagePath, getIntent().getExtras().getString("name"), "2", getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
-        BaseApplication.getDaoSession().getChatListDao().insertOrReplace(mChatListItem);
-        EventBus.getDefault().post(new ChatRefreshEvent());
+        storeSentMessage(imagePath, "2");
     }
 
 
@@ -340,11 +334,17 @@ public class ChatRoomActivity extends BaseActivity {
         msgRight.setBody(textMsgBody);
         mAdapter.addData(msgRight);
         updateSentStatus(msgRight);
-        // Each sent line is stored as kind "1" on the "right" side, so history puts it back on the
-        // right.
-        mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), "", "", "", "", content, "right", "1");
+        storeSentMessage(content, "1");
+    }
+
+    /**
+     * Each sent line (kind "1") or picture (kind "2", content is its path) is stored on the "right"
+     * side with the content as chatRef, so history puts it back on the right.
+     */
+    private void storeSentMessage(String content, String kind) {
+        mChatMessage = new ChatMessage(null, getIntent().getExtras().getString("job_id"), "", "", "", "", content, "right", kind);
         BaseApplication.getDaoSession().getChatMessageDao().insertInTx(mChatMessage);
-        mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), content, getIntent().getExtras().getString("name"), "1", getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
+        mChatListItem = new ChatList(null, getIntent().getExtras().getString("job_id"), content, getIntent().getExtras().getString("name"), kind, getIntent().getExtras().getString("img"), getCurrentDate(), getIntent().getExtras().getString("company_name"), getIntent().getExtras().getString("work_name"));
         // insertOrReplace lets repeated writes update the list row's preview and date.
         BaseApplication.getDaoSession().getChatListDao().insertOrReplace(mChatListItem);
         //通知聊天列表更新数据

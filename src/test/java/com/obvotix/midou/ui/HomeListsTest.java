@@ -15,7 +15,6 @@ import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.adapter.FirstPageClassAdapter;
 import com.obvotix.yipinsc.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -33,6 +32,7 @@ import static com.obvotix.midou.ui.MainActivityTest.glideUrl;
 import static com.obvotix.midou.ui.MainActivityTest.home;
 import static com.obvotix.midou.ui.MainActivityTest.openMain;
 import static com.obvotix.midou.ui.MainActivityTest.page;
+import static com.obvotix.midou.ui.MainActivityTest.pull;
 import static com.obvotix.midou.ui.MainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,18 +55,6 @@ public class HomeListsTest extends BackendTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         return ((FirstPageClassAdapter) list.getAdapter()).getData().stream()
                 .map(job -> job.getTitle()).collect(Collectors.joining(","));
-    }
-
-    /** After the replies in flight, pulls the list down (refresh) or up (load more) and lets the motion end. */
-    private static void pull(View page, boolean more) {
-        settle();
-        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
-        if (more) {
-            layout.autoLoadMore();
-        } else {
-            layout.autoRefresh();
-        }
-        Screens.idleFor(1000);
     }
 
     private static TextView classTitle(View home, int index) {

@@ -78,6 +78,18 @@ public class MainActivityTest extends BackendTest {
         Screens.idle();
     }
 
+    /** After the replies in flight, pulls the list down (refresh) or up (load more) and lets the motion end. */
+    static void pull(View page, boolean more) {
+        settle();
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        if (more) {
+            layout.autoLoadMore();
+        } else {
+            layout.autoRefresh();
+        }
+        Screens.idleFor(1000);
+    }
+
     static String started(MainActivity main) {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
@@ -182,9 +194,7 @@ public class MainActivityTest extends BackendTest {
     public void fiveQuickEntriesMakeOnePageWithoutSecondIndicator() {
         View home = home(openMain());
         backend.keepLbClass(5);
-        settle();
-        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
-        Screens.idleFor(1000);
+        pull(home, false);
         ViewPager entries = home.findViewById(R.id.viewPager);
         Screens.await(() -> entries.getAdapter().getCount() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.iv_tab_two).getVisibility());
