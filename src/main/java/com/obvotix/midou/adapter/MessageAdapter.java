@@ -34,12 +34,13 @@ public class MessageAdapter extends BaseQuickAdapter<ChatList, BaseViewHolder> {
                 .setText(R.id.tv_company, chatList.getUserId())
                 .setText(R.id.tv_work, chatList.getExtra());
         // getLastTime carries the message type: "1" and "4" show getAvatarUrl as text, "2" shows
-        // an image label, and other types leave the recycled content unchanged.
+        // an image label, and other types show no content.
         if (chatList.getLastTime().equals("1")||chatList.getLastTime().equals("4")){
             holder.setText(R.id.tv_content, chatList.getAvatarUrl());
-        }
-        if (chatList.getLastTime().equals("2")){
+        } else if (chatList.getLastTime().equals("2")){
             holder.setText(R.id.tv_content, "[图片消息]");
+        } else {
+            holder.setText(R.id.tv_content, "");
         }
         holder.setText(R.id.tv_time, chatList.getUserName());
     }

@@ -60,8 +60,8 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * All requests share this client. It logs full bodies, keeps cookies persistently, uses 30 s
-     * read, write and connect timeouts, and has no cache and no retries.
+     * All requests share this client. A debuggable build logs full bodies; it keeps cookies
+     * persistently, uses 30 s read, write and connect timeouts, and has no cache and no retries.
      */
     private void initOkGo() {
         //log日志
@@ -69,7 +69,9 @@ public class BaseApplication extends Application {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
         // cookie全局保持
         builder.cookieJar(new CookieJarImpl(new PersistentCookieStore(this)));
         //全局的读取超时时间

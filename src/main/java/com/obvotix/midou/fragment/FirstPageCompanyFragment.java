@@ -147,6 +147,10 @@ public class FirstPageCompanyFragment extends BaseFragment implements OnRefreshL
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
+        ToastUtils2.show("请求失败");
     }
 
     @Override

@@ -75,6 +75,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import tab.TabAdapter;
 
+import utils.ToastUtils2;
+
 /**
  * Home tab: loads the home payload once, then fills the banner, the quick-entry pager, the company
  * row and the class tabs from it. Pull-to-refresh sends the same request again and rebuilds all of
@@ -224,14 +226,13 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
 
     /**
      * Entries arrive already split. The first page holds up to 5 entries and the second holds the
-     * rest, but only if there are 1 to 5 of them. With more than 10 entries in total, the second
-     * page is never added.
+     * rest, if there are any.
      */
     public void setupStartPager() {
         if (lbClassList.size() <= 5) {
             pagerFragments.add(new StartPagerOneFragment(lbClassList));
         }
-        if (lbClassExtraList.size() > 0 && lbClassExtraList.size() <= 5) {
+        if (lbClassExtraList.size() > 0) {
             pagerFragments.add(new StartPagerTwoFragment(lbClassExtraList));
         }
 
@@ -451,12 +452,13 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
                 userInfosList.addAll(helpResponse.getData().getUserInfos());
                 companyAdapter.notifyDataSetChanged();
                 setupClassTabs();
-                // Tells other listeners that the home data has loaded. Any exception above is
-                // swallowed, so later steps are skipped silently.
+                // Tells other listeners that the home data has loaded. Any exception above skips
+                // the later steps and shows a parse error.
                 EventBus.getDefault().post(new MessageEvent(2, ""));
 
 
             } catch (Exception exception) {
+                ToastUtils2.show("数据解析错误");
             }
 
         } else if (requestType == 2) {

@@ -111,8 +111,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout layout) {
-        // The page advances before the reply arrives and is not rolled back when the request
-        // fails.
+        // The page advances before the reply arrives; a failed request rolls it back.
         page++;
         requestClassList(false);
     }
@@ -157,6 +156,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_start_class, container, false);
         unbinder = ButterKnife.bind(this, v);
+        className = getArguments().getString("class");
         initRecycler();
         return v;
     }
@@ -171,7 +171,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
     }
 
     protected void initRecycler() {
-        // Registers once per created view. No matching unregister appears here.
+        // Registers once per created view; onDestroyView unregisters.
         EventBus.getDefault().register(this);
         refreshLayout.setEnableRefresh(false);
         itemList = new ArrayList<>();
@@ -183,7 +183,17 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onRequestFailure(String error) {
+        refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
         avi.hide();
     }
 
@@ -208,7 +218,13 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
         return className;
     }
 
+    /**
+     * Also kept in the arguments, which outlive a recreation by the system.
+     */
     public void setClassName(String className) {
         this.className = className;
+        Bundle arguments = new Bundle();
+        arguments.putString("class", className);
+        setArguments(arguments);
     }
 }

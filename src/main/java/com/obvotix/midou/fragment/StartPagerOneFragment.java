@@ -15,6 +15,7 @@ import com.obvotix.midou.response.HelpResponse;
 import com.obvotix.midou.ui.StartSecondLbClassActivity;
 import com.obvotix.yipinsc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,8 +30,17 @@ public class StartPagerOneFragment extends BaseFragment {
     private List<HelpResponse.DataDTO.LbClassDTO> lbClassList;
     private StartPagerAdapter adapter;
 
+    /**
+     * Used when the system recreates the page; initView then takes the entries from the arguments.
+     */
+    public StartPagerOneFragment() {
+    }
+
     public StartPagerOneFragment(List<HelpResponse.DataDTO.LbClassDTO> lbClassList) {
         this.lbClassList = lbClassList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("lbClass", new ArrayList<>(lbClassList));
+        setArguments(arguments);
     }
 
     /**
@@ -47,7 +57,11 @@ public class StartPagerOneFragment extends BaseFragment {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initView() {
+        if (lbClassList == null) {
+            lbClassList = (List<HelpResponse.DataDTO.LbClassDTO>) getArguments().getSerializable("lbClass");
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new StartPagerAdapter(getContext(), lbClassList);
         recyclerView.setAdapter(adapter);

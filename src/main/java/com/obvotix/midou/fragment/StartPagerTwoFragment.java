@@ -10,6 +10,9 @@ import java.util.List;
  */
 public class StartPagerTwoFragment extends StartPagerOneFragment {
 
+    public StartPagerTwoFragment() {
+    }
+
     public StartPagerTwoFragment(List<HelpResponse.DataDTO.LbClassDTO> lbClassList) {
         super(lbClassList);
     }

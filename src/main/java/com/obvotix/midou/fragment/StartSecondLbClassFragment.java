@@ -57,12 +57,21 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
     private String lbtClassId;
     private String categoryName;
     /**
-     * Both values are only held by the constructor; categoryName is never read in this class, and
-     * lbtClassId is sent as the "lbtclass" parameter.
+     * Used when the system recreates the page; initView then reads lbtClassId from the arguments.
+     */
+    public StartSecondLbClassFragment() {
+    }
+
+    /**
+     * categoryName is never read in this class, and lbtClassId is sent as the "lbtclass"
+     * parameter; it is also kept in the arguments, which outlive a recreation.
      */
     public StartSecondLbClassFragment(String categoryName,String lbtClassId) {
         this.categoryName = categoryName;
         this.lbtClassId=lbtClassId;
+        Bundle arguments = new Bundle();
+        arguments.putString("lbtclass", lbtClassId);
+        setArguments(arguments);
     }
 
     @Override
@@ -104,8 +113,8 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout layout) {
-        // The page is raised before the request, so a failed load leaves it advanced and the next
-        // load-more asks for the page after the one that failed.
+        // The page is raised before the request; a failed load lowers it again, so the next
+        // load-more asks for the page that failed.
         page++;
         loadData();
     }
@@ -145,20 +154,28 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
     }
 
     /**
-     * Failures are ignored here, so on failure the indicators are not finished by this class.
+     * A failure finishes both indicators, takes back the page that failed and says so.
      */
     @Override
     public void onRequestFailure(String errMsg) {
-
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
+        ToastUtils2.show("请求失败");
     }
 
     //下拉刷新
     @Override
     public void onRefresh(@NonNull RefreshLayout layout) {
         page = 0;
-        // Cleared before the reply arrives, so the list stays empty until it comes back; the
-        // adapter is not notified here.
+        // Cleared before the reply arrives, so the list stays empty until it comes back.
         items.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -188,6 +205,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
         // This list is shared with the adapter; it is cleared and filled in place and must never
         // be reassigned.
         items = new ArrayList<>();
+        lbtClassId = getArguments().getString("lbtclass");
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

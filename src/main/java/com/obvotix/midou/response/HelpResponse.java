@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import common.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -114,7 +115,7 @@ public class HelpResponse extends BaseResponse {
         /**
          * A job class of the start pager.
          */
-        public static class LbClassDTO {
+        public static class LbClassDTO implements Serializable {
             private String id;
             private String title;
             private String img;

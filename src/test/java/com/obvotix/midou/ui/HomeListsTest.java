@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,18 +16,26 @@ import com.google.android.material.tabs.TabLayout;
 import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.adapter.FirstPageClassAdapter;
+import com.obvotix.midou.fragment.FirstPageFragment;
+import com.obvotix.midou.fragment.FirstPageSecondFragment;
 import com.obvotix.yipinsc.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sun.net.httpserver.HttpServer;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.obvotix.midou.ui.MainActivityTest.glideUrl;
@@ -35,6 +45,7 @@ import static com.obvotix.midou.ui.MainActivityTest.page;
 import static com.obvotix.midou.ui.MainActivityTest.pull;
 import static com.obvotix.midou.ui.MainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's class job lists, banner, company row and quick entries, logged in. */
@@ -183,6 +194,84 @@ public class HomeListsTest extends BackendTest {
             assertEquals(FIRST_FIVE, jobs(all));
         } finally {
             garbage.stop(0);
+        }
+    }
+
+    /** The list's refresh state once its motion has ended. */
+    private static RefreshState state(View page) {
+        Screens.idleFor(1000);
+        return ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).getState();
+    }
+
+    /** A failed request ends the list's loading: load-more asks the failed page again, a refresh leaves no stale rows. */
+    @Test
+    public void failedListRequestsEndLoading() throws Exception {
+        MainActivity main = openMain();
+        View all = page(home(main).findViewById(R.id.vp_class), 0);
+        Screens.await(() -> jobs(all).equals(FIRST_FIVE));
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        pull(all, true);
+        settle();
+        assertEquals(RefreshState.None, state(all));
+        System.setProperty("server.url", backend.url());
+        pull(all, true);
+        Screens.await(() -> jobs(all).equals(FIRST_FIVE + ",教育展会礼仪,快递分拣员,仓库打包员,夜班装卸工,餐厅服务员"));
+
+        Thread.sleep(500); // the list's click guard
+        Screens.tapRow(main, "超市理货");
+        ViewPager pages = Screens.<StartSecondLbClassActivity>next(main).findViewById(R.id.vp_class);
+        Screens.await(() -> pages.getAdapter() != null && jobs(page(pages, 1)).equals("水果店理货员,门店收银员"));
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        pull(page(pages, 1), false);
+        settle();
+        assertEquals(RefreshState.None, state(page(pages, 1)));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) page(pages, 1).findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    /** The view of the page a pager over fragments shows at index (rebuilt screens keep the old fragments). */
+    private static View shown(FragmentManager fragments, ViewPager pager, int index) {
+        return fragments.findFragmentByTag("android:switcher:" + pager.getId() + ":" + index).getView();
+    }
+
+    /** Screens the system rebuilds (as on rotation) keep their quick entries and class lists. */
+    @Test
+    public void rebuiltScreensKeepTheirEntriesAndClassLists() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        Fragment first = controller.get().getSupportFragmentManager().findFragmentByTag(FirstPageFragment.class.getName());
+        View home = first.getView();
+        ViewPager entries = home.findViewById(R.id.viewPager);
+        assertEquals("传单派发\n超市理货\n餐厅服务员\n小学辅导\n快递分拣\n",
+                Screens.text(shown(first.getChildFragmentManager(), entries, 0)));
+        classTitle(home, 1).performClick();
+        Screens.await(() -> jobs(shown(first.getChildFragmentManager(), home.findViewById(R.id.vp_class), 1)).equals(DAY_JOBS));
+
+        Thread.sleep(500); // the entries' click guard
+        Screens.tapRow(controller.get(), "超市理货");
+        ActivityController<StartSecondLbClassActivity> lb = Robolectric.buildActivity(StartSecondLbClassActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        settle();
+        lb.recreate();
+        Screens.await(() -> jobs(shown(lb.get().getSupportFragmentManager(), lb.get().findViewById(R.id.vp_class), 1))
+                .equals("水果店理货员,门店收银员"));
+    }
+
+    /** The class lists of a main screen that is closed leave the event bus with it. */
+    @Test
+    public void closedMainScreenTakesItsClassListsOffTheBus() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home(controller.get());
+        settle();
+        Fragment first = controller.get().getSupportFragmentManager().findFragmentByTag(FirstPageFragment.class.getName());
+        List<Fragment> lists = first.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FirstPageSecondFragment).collect(Collectors.toList());
+        assertFalse(lists.isEmpty());
+        controller.pause().stop().destroy();
+        for (Fragment list : lists) {
+            assertFalse(EventBus.getDefault().isRegistered(list));
         }
     }
 }

@@ -187,6 +187,7 @@ public class MainActivityTest extends BackendTest {
         assertEquals("报名后请留意商家的联系方式", prefs.getString("share_title", null));
         assertTrue(prefs.getString("help_wdbz", "").startsWith("<p>平台审核每一个发布的岗位"));
         assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(HttpManager.getInstance().getClient().interceptors().isEmpty()); // bodies are logged only when debuggable
     }
 
     /** A refresh that brings 5 entries makes one page and hides the second indicator again. */
@@ -237,7 +238,7 @@ public class MainActivityTest extends BackendTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** No answer, or an answer that is no reply: the home tab stays empty and nothing is stored. */
+    /** No answer, or an answer that is no reply: the home tab stays empty and nothing is stored. A field missing toasts. */
     @Test
     public void failedOrUnparsableHomeReplyLeavesTheHomeTabEmpty() throws Exception {
         int closedPort;
@@ -258,5 +259,11 @@ public class MainActivityTest extends BackendTest {
         } finally {
             garbage.stop(0);
         }
+        System.setProperty("server.url", backend.url());
+        backend.setting("is_tk", null);
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -38,9 +38,10 @@ class BufferedChunkWriter implements DataWriter {
                 SettingsManager.forDownload(downloadInfo.getId()).optInt("flush_buffer_size_byte", -1));
         try {
             // Resuming starts at the stored offset, so earlier bytes stay intact; a failed seek
-            // surfaces as BaseException 1054.
+            // closes the output and surfaces as BaseException 1054.
             output.seek(progress.getCurrentOffset());
         } catch (IOException e) {
+            StringCipher.closeQuietly(output);
             throw new BaseException(1054, e);
         }
 
