@@ -184,6 +184,31 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }
     }
 
+    /**
+     * The receiver of one request, for screens that read every reply in onRequestSuccess by a
+     * request type: setRequestType gets that request's type back before its reply goes on.
+     */
+    protected BaseView replyAs(final int type) {
+        return new BaseView() {
+            @Override
+            public void onRequestSuccess(String response) {
+                setRequestType(type);
+                BaseActivity.this.onRequestSuccess(response);
+            }
+
+            @Override
+            public void onRequestFailure(String error) {
+                BaseActivity.this.onRequestFailure(error);
+            }
+        };
+    }
+
+    /**
+     * Screens that use replyAs keep the type here.
+     */
+    protected void setRequestType(int type) {
+    }
+
     public void openActivityWithBundle(Class<?> targetClass, Bundle bundle) {
         Intent intent = new Intent();
         intent.setClass(this, targetClass);

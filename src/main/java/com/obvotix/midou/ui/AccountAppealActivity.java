@@ -46,7 +46,8 @@ import java.util.HashMap;
 
 /**
  * Screen for appealing a frozen account. It shares one response callback across three requests, so
- * requestType decides how onRequestSuccess parses each body.
+ * requestType decides how onRequestSuccess parses each body; replyAs sets it to the type of the
+ * request that each reply answers.
  */
 public class AccountAppealActivity  extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -134,7 +135,7 @@ public class AccountAppealActivity  extends BaseActivity {
                             // An empty result list leaves path as "", so nothing is uploaded.
                             if (!TextUtils.isEmpty(path)) {
                                 requestType = 0;
-                                new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(path), AccountAppealActivity.this);
+                                new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(path), replyAs(requestType));
                             }
                         }
 
@@ -178,7 +179,7 @@ public class AccountAppealActivity  extends BaseActivity {
 
         HttpParams params = new HttpParams();
         params.put("uid", PrefsHelper.getInstance().getString("uid", ""));
-        new ApiClient().post(ApiConfig.APPEAL_MESSAGE, map2, params, this);
+        new ApiClient().post(ApiConfig.APPEAL_MESSAGE, map2, params, replyAs(requestType));
     }
 
     /**
@@ -211,7 +212,7 @@ public class AccountAppealActivity  extends BaseActivity {
 
                             if (!TextUtils.isEmpty(path)) {
                                 requestType = 0;
-                                new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(path), AccountAppealActivity.this);
+                                new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(path), replyAs(requestType));
                             }
                         }
 
@@ -224,8 +225,7 @@ public class AccountAppealActivity  extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Runs first, so requestType is 2 until the user starts an upload or a submit. A reply
-        // that arrives after requestType has changed would be parsed as the wrong type.
+        // Runs first, so requestType is 2 until the user starts an upload or a submit.
         loadAccountInfo();
 
         et_feedback.addTextChangedListener(new TextWatcher() {
@@ -260,8 +260,8 @@ public class AccountAppealActivity  extends BaseActivity {
 
     @Override
     public void onRequestSuccess(String s) {
-        // requestType is a single field. If two requests are in flight, the earlier reply is
-        // parsed with the later request's type.
+        // replyAs has set requestType to the type of the request this reply answers, even when
+        // another request was sent in the meantime.
         switch (requestType) {
             case 0:
 
@@ -309,6 +309,11 @@ public class AccountAppealActivity  extends BaseActivity {
 
     }
 
+    @Override
+    protected void setRequestType(int type) {
+        requestType = type;
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_feedback, R.id.tv_feedback, R.id.tv_go_ss})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -346,7 +351,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 params.put("content", et_feedback.getText().toString());
                 params.put("uid", PrefsHelper.getInstance().getString("uid", ""));
                 params.put("img", imgPath);
-                new ApiClient().post(ApiConfig.ACCOUNT_APPEAL, map2, params, this);
+                new ApiClient().post(ApiConfig.ACCOUNT_APPEAL, map2, params, replyAs(requestType));
 
                 break;
         }

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_get_code)
     TextView tvGetCode;   // 发送验证码
 
-    private int requestType;    // 请求接口类型
+    private int requestType;    // 请求接口类型; replyAs sets it back to each request's type when its reply arrives
     private UMTokenResultListener tokenResultListener;
     private UMVerifyHelper verifyHelper;
     private String phoneNumber;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
                 .setWebNavTextColor(Color.parseColor("#000000"))
                 .setWebNavColor(Color.parseColor("#FFFFFF"))
                 .setWebNavTextSize(16)
-                .setLogoImgPath("2131558406")
+                .setLogoImgPath("ic_launcher")
                 .setLogoHeight(60)
                 .setLogoWidth(60)
                 .setLogoOffsetY(40)
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
         httpParams.put("token", PrefsHelper.getInstance().getString("token", ""));
         httpParams.put("app_id", ApiConfig.getAppId());
         httpParams.put("chan_id", ApiConfig.getChannelId());
-        new ApiClient().post(ApiConfig.smsCodeUrl, param, httpParams, this);
+        new ApiClient().post(ApiConfig.smsCodeUrl, param, httpParams, replyAs(requestType));
     }
 
     // 手机号验证码登录
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
         httpParams.put("token", PrefsHelper.getInstance().getString("token", ""));
         httpParams.put("app_id", ApiConfig.getAppId());
         httpParams.put("chan_id", ApiConfig.getChannelId());
-        new ApiClient().post(ApiConfig.loginUrl, param, httpParams, this);
+        new ApiClient().post(ApiConfig.loginUrl, param, httpParams, replyAs(requestType));
     }
 
     // 友盟秒登
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("ymtoken", ymToken);
         httpParams.put("os", "1");
-        new ApiClient().post(ApiConfig.youMengLoginUrl, param, httpParams, this);
+        new ApiClient().post(ApiConfig.youMengLoginUrl, param, httpParams, replyAs(requestType));
     }
 
     @Override
@@ -253,7 +253,15 @@ public class LoginActivity extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    startOneKeyLogin();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Not for a screen the user has left in the meantime.
+                            if (!isFinishing() && !isDestroyed()) {
+                                startOneKeyLogin();
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -357,11 +365,15 @@ public class LoginActivity extends BaseActivity {
         switch (requestType) {
             case 0:
                 // 发送验证码的回调
-                BaseResponse baseResponse = new JsonParser().fromJson(content, BaseResponse.class);
-                if (baseResponse.getCode() == 200) {
-                    // 发送成功
-                    ToastUtils2.show("发送成功");
-                    new SmsCountDownTimer(tvGetCode, 60000, 1000).start();
+                try {
+                    BaseResponse baseResponse = new JsonParser().fromJson(content, BaseResponse.class);
+                    if (baseResponse.getCode() == 200) {
+                        // 发送成功
+                        ToastUtils2.show("发送成功");
+                        new SmsCountDownTimer(tvGetCode, 60000, 1000).start();
+                    }
+                } catch (Exception e) {
+                    ToastUtils2.show("数据处理异常");
                 }
                 break;
             case 1:
@@ -378,7 +390,8 @@ public class LoginActivity extends BaseActivity {
                         PrefsHelper.getInstance().putString("login_age", loginResponse.getData().getInfo().getAge() == null ? "" : loginResponse.getData().getInfo().getAge());
                         PrefsHelper.getInstance().putString("login_image", loginResponse.getData().getInfo().getImage() == null ? "" : loginResponse.getData().getInfo().getImage());
                         PrefsHelper.getInstance().putString("login_token", loginResponse.getData().getToken() == null ? "" : loginResponse.getData().getToken());
-                        openActivity(MainActivity.class);
+                        // An open main screen (login came from it) is brought back instead of stacking another
+                        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         ActivityNavigator.openMain(this);
 
                         // 登录成功之后，将用户头像和手机号发送出去
@@ -389,7 +402,7 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils2.show(loginResponse.getMsg());
                     }
                 } catch (Exception e) {
-                    // 解析失败时忽略
+                    ToastUtils2.show("数据处理异常");
                 }
                 break;
             case 2:
@@ -404,7 +417,7 @@ public class LoginActivity extends BaseActivity {
                         requestPhonePermission();
                     }
                 } catch (Exception e) {
-                    // 解析失败时忽略
+                    ToastUtils2.show("数据处理异常");
                 }
                 break;
         }
@@ -413,6 +426,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onRequestFailure(String e) {
         Log.e("sujd****", "---" + e);
+    }
+
+    @Override
+    protected void setRequestType(int type) {
+        requestType = type;
     }
 
     @Override

@@ -70,8 +70,8 @@ public class MyMessageActivity extends BaseActivity {
 
     /**
      * Selects how onRequestSuccess reads the reply: 0 for an avatar upload, 1 for a profile save.
-     * Both requests report to the same onRequestSuccess, so this value must be set before each
-     * request is sent.
+     * It is set before each request is sent, and replyAs sets it back to that request's type when
+     * its reply arrives, so a request sent in between does not change how the reply is read.
      */
     private int requestType;
 
@@ -157,6 +157,11 @@ public class MyMessageActivity extends BaseActivity {
         ToastUtils2.show(msg);
     }
 
+    @Override
+    protected void setRequestType(int type) {
+        requestType = type;
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_head, R.id.tv_save})
     public void onViewClicked(View view) {
         // Both containers are filled with the same keys and values and passed together. When a
@@ -215,7 +220,7 @@ public class MyMessageActivity extends BaseActivity {
                 httpParams.put("introduce", etContent.getText().toString());
                 httpParams.put("token", PrefsHelper.getInstance().getString("login_token", ""));
                 httpParams.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
-                new ApiClient().post(ApiConfig.URL_SAVE_USER_INFO, params, httpParams, this);
+                new ApiClient().post(ApiConfig.URL_SAVE_USER_INFO, params, httpParams, replyAs(requestType));
                 break;
 
         }
@@ -277,7 +282,7 @@ public class MyMessageActivity extends BaseActivity {
                                     // Set just before the upload so the reply is handled as an
                                     // avatar change.
                                     requestType = 0;
-                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
+                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), replyAs(requestType));
                                 }
                             }
                         }
@@ -331,7 +336,7 @@ public class MyMessageActivity extends BaseActivity {
                                 }
                                 if (!TextUtils.isEmpty(filePath)) {
                                     requestType = 0;
-                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), MyMessageActivity.this);
+                                    new ApiClient().uploadFile(ApiConfig.UPLOAD_IMAGE, new File(filePath), replyAs(requestType));
                                 }
                             }
                         }

@@ -169,7 +169,7 @@ public class StartActivity extends BaseActivity {
     public void onRequestSuccess(String response) {
         try {
             // A failed parse or a missing data or user section lands in the catch, so no token is
-            // stored and the countdown never starts.
+            // stored; the countdown still starts there, so the splash moves on.
             GetTokenResponse model = new JsonParser().fromJson(response, GetTokenResponse.class);
             PrefsHelper.getInstance().putString("token", model.getData().getToken());
             PrefsHelper.getInstance().putString("uid", model.getData().getUserInfos().getId() + "");
@@ -179,13 +179,15 @@ public class StartActivity extends BaseActivity {
             startCountdown();
         } catch (Exception e) {
             ToastUtils2.show("解析出错");
+            startCountdown();
         }
     }
 
     @Override
     public void onRequestFailure(String error) {
-        // On a request failure, only a toast is shown and the countdown is not started.
+        // On a request failure a toast is shown and the countdown starts without a new token.
         ToastUtils2.show("请求失败");
+        startCountdown();
     }
 
     private String getPrivacyText() {
@@ -217,7 +219,7 @@ public class StartActivity extends BaseActivity {
      */
     private void submitDeviceInfo(String area) {
         // The device report is sent three seconds after this call, not immediately.
-        new Handler().postDelayed(new Runnable() {
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The same fields go both into the headers and into the body parameters, so both
@@ -268,5 +270,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the pending countdown tick and device report, which would act for this dead screen.
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 }

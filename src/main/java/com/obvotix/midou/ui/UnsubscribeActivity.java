@@ -25,6 +25,7 @@ import common.PrefsHelper;
 import widget.PromptDialog;
 
 import u4.AppDataManager;
+import util.AppHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
@@ -150,9 +151,10 @@ public class UnsubscribeActivity extends BaseActivity {
                                     AppDataManager.getInstance().clear();
                                     Intent intent = new Intent(UnsubscribeActivity.this, StartActivity.class);
                                     startActivity(intent);
-                                    // finish removes this screen from the back stack, so Back from
-                                    // StartActivity does not return to a cancelled account's page.
-                                    finish();
+                                    // finishAll closes this screen and every one opened before it, so
+                                    // Back from StartActivity does not return to a cancelled account's
+                                    // pages.
+                                    AppHelper.getInstance().finishAll();
                                     dialog.dismiss();
                                 }
                             })

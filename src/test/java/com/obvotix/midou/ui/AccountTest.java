@@ -59,6 +59,7 @@ public class AccountTest extends BackendTest {
     @Test
     public void unsubscribeShowsAgreementNeedsTheTickAndAfterConfirmClearsLoginAndData() throws Exception {
         logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // opens it from the my tab
         UnsubscribeActivity screen = Robolectric.buildActivity(UnsubscribeActivity.class).setup().get();
         File cached = new File(screen.getCacheDir(), "list.json");
         Files.write(cached.toPath(), new byte[]{1});
@@ -82,6 +83,7 @@ public class AccountTest extends BackendTest {
         assertFalse(cached.exists());
         assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertTrue(main.isFinishing()); // Back from the start screen finds no logged-in screen
     }
 
     /** A code-3 reply (here to the collections request) prompts; "去处理" opens the appeal; an empty one is refused. */

@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -97,6 +99,22 @@ public class LoginActivityTest extends BackendTest {
         Screens.idleFor(60000);
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled());
+
+        // A reply that is no JSON (under /uploads/ the stand-in answers every path with a picture).
+        System.setProperty("server.url", backend.url() + "/uploads");
+        Screens.tap(login, "获取验证码");
+        Screens.await(() -> "数据处理异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A screen left before its one-key attempt (2 s after opening) makes none. */
+    @Test
+    public void leftScreenStartsNoOneKeyLogin() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).create();
+        controller.get().finish();
+        controller.destroy();
+        Thread.sleep(2500);
+        Screens.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     public static class Events {
@@ -144,8 +162,11 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("张晓明", PrefsHelper.getInstance().getString("login_name", ""));
         assertEquals("北京理工大学", PrefsHelper.getInstance().getString("login_school", ""));
         assertEquals(backend.url() + "/uploads/user_1001.png", PrefsHelper.getInstance().getString("login_image", ""));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // A main screen already open (login came from one of its tabs) is brought back, not stacked again.
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, main.getFlags() & reuse);
         assertTrue(login.isFinishing());
         assertEquals(2, events.got.size());
         assertEquals(0, events.got.get(0).getType());

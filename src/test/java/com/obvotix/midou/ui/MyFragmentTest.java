@@ -179,6 +179,17 @@ public class MyFragmentTest extends BackendTest {
                 assertEquals(0, ((UserInfoEvent) posts.got.get(n - 1)).getType());
                 assertEquals(url, ((UserInfoEvent) posts.got.get(n - 1)).getValue());
             }
+
+            // Saved before the upload's reply: each reply is still read as what it answers.
+            click(profile.findViewById(R.id.iv_head));
+            synchronized (backend) { // the stand-in answers nothing until the save is sent
+                pick(profile, "从相册选择");
+                Screens.tap(profile, "保存");
+            }
+            MainActivityTest.settle();
+            assertEquals(backend.uploads().get(2), pref("login_image"));
+            assertEquals(backend.uploads().get(2), ((UserInfoEvent) posts.got.get(2)).getValue());
+            assertTrue(profile.isFinishing());
         } finally {
             EventBus.getDefault().unregister(posts);
         }

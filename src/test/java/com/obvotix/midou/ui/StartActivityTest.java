@@ -116,6 +116,10 @@ public class StartActivityTest {
         Screens.tap(splash, "同意并继续");
         Screens.idleFor(3000);
         Screens.await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idleFor(3000); // the splash moves on without a token
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         HttpServer garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         garbage.createContext("/", exchange -> {
