@@ -32,6 +32,7 @@ import com.obvotix.yipinsc.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import common.ActivityNavigator;
+import common.BaseResponse;
 import common.PrefsHelper;
 
 import java.util.ArrayList;
@@ -96,7 +97,8 @@ public class DetailActivity extends BaseActivity {
     /**
      * Tells onRequestSuccess which call its reply belongs to: 0 is detail, 1 is uncollect, 2 is
      * collect and 3 is add contact. There is only one slot, so a reply is read by whichever
-     * request set it last.
+     * request set it last; the star and the join button therefore send nothing while the detail
+     * is on its way (detailResponse is null then).
      */
     private int requestType;
 
@@ -107,6 +109,7 @@ public class DetailActivity extends BaseActivity {
     private void loadDetail() {
         avi.show();
         requestType = 0;
+        detailResponse = null;
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
         map1.put("token", PrefsHelper.getInstance().getString("token", ""));
@@ -133,9 +136,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     /**
-     * Every branch here except case 0 relies on requestType, which is set before the request is
-     * sent. Cases 1 and 2 update the icon without reading msg, so a server refusal still flips the
-     * collected state.
+     * Every branch here relies on requestType, which is set before the request is sent. Cases 1
+     * and 2 update the icon only when the server answers 200.
      */
     @Override
     public void onRequestSuccess(String msg) {
@@ -144,7 +146,7 @@ public class DetailActivity extends BaseActivity {
                 try {
                     avi.hide();
                     // Any parse failure or null field in the chain below lands in the catch, which
-                    // only hides the spinner. The page is then left partly filled.
+                    // hides the spinner and says so. The page is then left partly filled.
                     detailResponse = new JsonParser().fromJson(msg, DetailResponse.class);
                     if (detailResponse.getCode() == 200) {
                         // Only the string "1" counts as collected; any other value shows the empty
@@ -189,20 +191,39 @@ public class DetailActivity extends BaseActivity {
                     avi.hide();
                 } catch (Exception e) {
                     avi.hide();
+                    ToastUtils2.show("数据解析错误");
                 }
                 break;
             case 1:
-                ToastUtils2.show("取消收藏");
-                isCollected = false;
-                iv_right.setImageResource(R.mipmap.icon_add_collect);
+                try {
+                    BaseResponse cancelResponse = new JsonParser().fromJson(msg, BaseResponse.class);
+                    if (cancelResponse.getCode() == 200) {
+                        ToastUtils2.show("取消收藏");
+                        isCollected = false;
+                        iv_right.setImageResource(R.mipmap.icon_add_collect);
+                    } else if (3 != cancelResponse.getCode()) {
+                        ToastUtils2.show(cancelResponse.getMsg());
+                    }
+                } catch (Exception e) {
+                    ToastUtils2.show("数据解析错误");
+                }
                 break;
             case 2:
-                ToastUtils2.show("已收藏");
-                isCollected = true;
-                iv_right.setImageResource(R.mipmap.icon_add_collected);
+                try {
+                    BaseResponse collectResponse = new JsonParser().fromJson(msg, BaseResponse.class);
+                    if (collectResponse.getCode() == 200) {
+                        ToastUtils2.show("已收藏");
+                        isCollected = true;
+                        iv_right.setImageResource(R.mipmap.icon_add_collected);
+                    } else if (3 != collectResponse.getCode()) {
+                        ToastUtils2.show(collectResponse.getMsg());
+                    }
+                } catch (Exception e) {
+                    ToastUtils2.show("数据解析错误");
+                }
                 break;
-            // The chat page is built from this reply plus the detail loaded earlier. If
-            // detailResponse is still null, the exception is swallowed silently.
+            // The chat page is built from this reply plus the detail loaded earlier. A parse
+            // failure or a null field shows a toast.
             case 3:
                 try {
                     AddContactResponse response = new JsonParser().fromJson(msg, AddContactResponse.class);
@@ -235,7 +256,7 @@ public class DetailActivity extends BaseActivity {
                         ToastUtils2.show(response.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils2.show("数据解析错误");
                 }
 
                 break;
@@ -316,6 +337,9 @@ public class DetailActivity extends BaseActivity {
                 ActivityNavigator.finishActivity(this);
                 break;
             case R.id.iv_right:
+                if (detailResponse == null) {
+                    break;
+                }
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("token", PrefsHelper.getInstance().getString("token", ""));
                 map1.put("job_id", getIntent().getExtras().getString("job_id"));
@@ -335,16 +359,14 @@ public class DetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_join:
-                // requestType is set even when checkLogin fails and nothing is sent. That stale
-                // value then affects the next reply.
-                requestType = 3;
-                if (checkLogin()) {
+                // The request needs the job's contact from the detail, so nothing is sent before
+                // a detail with code 200 has arrived.
+                if (checkLogin() && detailResponse != null && detailResponse.getCode() == 200) {
+                    requestType = 3;
                     HashMap<String, String> map = new HashMap<>();
                     map.put("token", PrefsHelper.getInstance().getString("token", ""));
                     map.put("job_id", getIntent().getExtras().getString("job_id"));
                     map.put("type", "1");
-                    // This needs detailResponse. A tap before the detail has loaded throws a
-                    // NullPointerException.
                     map.put("contact_type", detailResponse.getData().getInfo().getContact_type());
                     if ("6".equals(detailResponse.getData().getInfo().getContact_type())) {
                         map.put("contact", detailResponse.getData().getInfo().getQrcode() + "");

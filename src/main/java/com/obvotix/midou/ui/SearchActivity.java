@@ -127,6 +127,11 @@ public class SearchActivity extends BaseActivity {
             hotAdapter.notifyDataSetChanged();
             recommendAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            // A list may already be cleared when the reply fails to parse, so both adapters are
+            // refreshed here too.
+            hotAdapter.notifyDataSetChanged();
+            recommendAdapter.notifyDataSetChanged();
+            ToastUtils2.show("数据解析错误");
         }
     }
 

@@ -172,20 +172,28 @@ public class SearchDetailActivity extends BaseActivity implements OnRefreshLoadM
         // A refresh restarts from the first page and clears the list before requesting.
         page = 0;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is advanced before the request, so the request asks for the next page.
+        // The page number is advanced before the request, so the request asks for the next page;
+        // a failed request takes it back.
         page += 1;
         loadData();
     }
 
     @Override
     public void onRequestFailure(String msg) {
-        // Only stops the loading indicator. The message text is not displayed.
+        // Stops the indicators and takes back the page of a failed load-more. The message text is
+        // not displayed.
         avi.hide();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
     }
 
     @OnClick(R.id.iv_back)

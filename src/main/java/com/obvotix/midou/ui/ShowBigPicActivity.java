@@ -27,7 +27,8 @@ public class ShowBigPicActivity extends BaseActivity {
 
     /**
      * Asks for camera and storage permissions together; permissionGranted is set only by the grant
-     * callback.
+     * callback, which also saves the picture. It runs at once when the permissions are already
+     * held, else once the user has answered.
      */
     private boolean requestStoragePermission(){
         PermissionHelper.with(this)
@@ -41,6 +42,7 @@ public class ShowBigPicActivity extends BaseActivity {
                         // instead of staying open without storage access.
                         if (allGranted) {
                             permissionGranted = true;
+                            ImageSaver.saveImage(getApplicationContext(), getIntent().getExtras().getString("pic"));
                         } else {
                             ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
                             ActivityNavigator.finishActivity(ShowBigPicActivity.this);
@@ -77,11 +79,8 @@ public class ShowBigPicActivity extends BaseActivity {
         iv_big.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The image is saved only when permissionGranted is already true at the moment of
-                // the long press.
-                if(requestStoragePermission()){
-                    ImageSaver.saveImage(getApplicationContext(),getIntent().getExtras().getString("pic") );
-                }
+                // The image is saved by the grant callback of the permission request.
+                requestStoragePermission();
                 // Returning true consumes the long press, so the single-tap close listener does
                 // not also fire.
                 return true;

@@ -91,13 +91,14 @@ public class StartSecondCompanyActivity extends BaseActivity {
             initMagicIndicatorHeader();
 
             // Selects the page whose id matches the "id" extra; if several match, the last one
-            // wins. A null id throws and is caught silently.
+            // wins. A null id throws and is caught and logged.
             for (int i = 0; i < userInfos.size(); i++) {
                 if (id.equals(userInfos.get(i).getId())) {
                     vp_class.setCurrentItem(i);
                 }
             }
         } catch (Exception e) {
+            Log.e("sujd====1", "reply not read", e);
         }
     }
 

@@ -100,10 +100,12 @@ public class StartSecondLbClassActivity extends BaseActivity {
             for (int i = 0; i < lbClassList.size(); i++) {
                 imageUrls.add(lbClassList.get(i).getImg());
             }
-            // An empty list makes get(0) throw; the catch then skips setupPager, leaving no pages.
+            // An empty list makes get(0) throw; the catch then logs it and skips setupPager, leaving
+            // no pages.
             Glide.with(this).load(imageUrls.get(0)).into(iv_top_bg);
             setupPager();
         } catch (Exception e) {
+            Log.e("sujd====1", "reply not read", e);
         }
     }
 

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import common.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,12 @@ public class DetailActivityTest extends BackendTest {
 
     @Test
     public void starCollectsAndUncollects() throws IOException {
+        // Logged out the stand-in refuses the collect; the star stays as it was.
+        DetailActivity loggedOut = open("5");
+        loggedOut.findViewById(R.id.iv_right).performClick();
+        Screens.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.icon_add_collect, star(loggedOut));
+
         logIn("13800000001");
         assertEquals(R.mipmap.icon_add_collected, star(open("4")));
         DetailActivity detail = open("5");
@@ -116,6 +123,42 @@ public class DetailActivityTest extends BackendTest {
         for (int i = 0; i < extras.length; i += 2) {
             assertEquals(extras[i], extras[i + 1], chat.getStringExtra(extras[i]));
         }
+    }
+
+    /** The star and join tapped before the detail reply send nothing, and the reply still fills the page. */
+    @Test
+    public void tapsBeforeTheDetailReplyLeaveTheDetailToFillThePage() throws IOException {
+        DetailActivity loggedOut;
+        synchronized (backend) { // the stand-in answers nothing until the taps are done
+            loggedOut = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("job_id", "1")).setup().get();
+            loggedOut.findViewById(R.id.tv_join).performClick();
+            Screens.idle();
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        MainActivityTest.settle();
+        assertEquals("水果店理货员", text(loggedOut, R.id.tv_job_title));
+
+        logIn("13800000001");
+        DetailActivity detail;
+        synchronized (backend) {
+            detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("job_id", "1")).setup().get();
+            detail.findViewById(R.id.iv_right).performClick();
+            Screens.idle();
+            detail.findViewById(R.id.tv_join).performClick();
+            Screens.idle();
+        }
+        MainActivityTest.settle();
+        assertEquals("水果店理货员", text(detail, R.id.tv_job_title));
+        assertEquals(R.mipmap.icon_add_collect, star(detail));
+        assertEquals(Arrays.asList("4"), backend.collections("13800000001"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        // A frozen account's detail reply has no job in it; join then sends nothing either.
+        logIn("13800000003");
+        DetailActivity frozen = open("1");
+        frozen.findViewById(R.id.tv_join).performClick();
+        Screens.idle();
+        assertNull(shadowOf(frozen).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.yipinsc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,7 @@ public class SearchActivityTest extends BackendTest {
         refresh.autoLoadMore();
         Screens.idleFor(2000);
         Screens.await(() -> count(results) == 7);
+        Screens.idleFor(1000); // the load-more's motion ends
         refresh.autoRefresh();
         Screens.idleFor(2000);
         Screens.await(() -> count(results) == 5);
@@ -102,6 +104,33 @@ public class SearchActivityTest extends BackendTest {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("job_id"));
+    }
+
+    /** A failed load ends its spinner and the next load-more asks for the page that failed; a refresh empties the rows at once. */
+    @Test
+    public void resultsPageAfterFailedLoads() {
+        SearchActivity search = openSearch();
+        Screens.tapRow(search, "日结");
+        SearchDetailActivity results = results(search);
+        View root = results.getWindow().getDecorView();
+        SmartRefreshLayout refresh = results.findViewById(R.id.refreshLayout);
+
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        MainActivityTest.pull(root, true);
+        MainActivityTest.settle();
+        Screens.idleFor(1000);
+        assertEquals(RefreshState.None, refresh.getState());
+        System.setProperty("server.url", backend.url());
+        MainActivityTest.pull(root, true);
+        Screens.await(() -> count(results) == 7);
+        Screens.idleFor(1000); // the load-more's motion ends
+
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        MainActivityTest.pull(root, false);
+        MainActivityTest.settle();
+        Screens.idleFor(1000);
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.recyclerView)).getChildCount());
     }
 
     @Test
