@@ -108,12 +108,13 @@ public class MyMessageActivity extends BaseActivity {
                 if (picResponse.getCode() == 200) {
                     showMessage("上传成功");
                     // The new path is cached as well as shown, so the later save request, which
-                    // reads login_image from the cache, sends this avatar.
-                    Glide.with(this).load(picResponse.getPath()).into(ivHead);
+                    // reads login_image from the cache, sends this avatar. It is cached and
+                    // announced first: a save that has closed this screen makes Glide throw.
                     //缓存图片路径
                     PrefsHelper.getInstance().putString("login_image", picResponse.getPath());
                     //发送头像更新事件
                     EventBus.getDefault().post(new UserInfoEvent(0, picResponse.getPath()));
+                    Glide.with(this).load(picResponse.getPath()).into(ivHead);
                 } else {
                     showMessage("上传失败");
                 }

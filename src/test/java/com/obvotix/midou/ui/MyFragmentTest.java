@@ -163,7 +163,8 @@ public class MyFragmentTest extends BackendTest {
     @Test
     public void profileAvatarFromAlbumOrCameraIsUploadedShownStoredAndPosted() throws Exception {
         logIn("13800000001");
-        MyMessageActivity profile = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        MyMessageActivity profile = controller.get();
         Posts posts = new Posts();
         EventBus.getDefault().register(posts);
         try {
@@ -180,16 +181,18 @@ public class MyFragmentTest extends BackendTest {
                 assertEquals(url, ((UserInfoEvent) posts.got.get(n - 1)).getValue());
             }
 
-            // Saved before the upload's reply: each reply is still read as what it answers.
+            // Saved before the upload's reply: each reply is still read as what it answers, also once the
+            // screen is gone.
             click(profile.findViewById(R.id.iv_head));
             synchronized (backend) { // the stand-in answers nothing until the save is sent
                 pick(profile, "从相册选择");
                 Screens.tap(profile, "保存");
+                controller.pause().stop().destroy();
             }
             MainActivityTest.settle();
             assertEquals(backend.uploads().get(2), pref("login_image"));
             assertEquals(backend.uploads().get(2), ((UserInfoEvent) posts.got.get(2)).getValue());
-            assertTrue(profile.isFinishing());
+            assertTrue(ShadowToast.showedToast("保存成功"));
         } finally {
             EventBus.getDefault().unregister(posts);
         }
