@@ -19,7 +19,6 @@ import com.obvotix.midou.adapter.FirstPageClassAdapter;
 import com.obvotix.midou.fragment.FirstPageFragment;
 import com.obvotix.midou.fragment.FirstPageSecondFragment;
 import com.obvotix.yipinsc.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +43,7 @@ import static com.obvotix.midou.ui.MainActivityTest.openMain;
 import static com.obvotix.midou.ui.MainActivityTest.page;
 import static com.obvotix.midou.ui.MainActivityTest.pull;
 import static com.obvotix.midou.ui.MainActivityTest.settle;
+import static com.obvotix.midou.ui.MainActivityTest.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,12 +195,6 @@ public class HomeListsTest extends BackendTest {
         } finally {
             garbage.stop(0);
         }
-    }
-
-    /** The list's refresh state once its motion has ended. */
-    private static RefreshState state(View page) {
-        Screens.idleFor(1000);
-        return ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).getState();
     }
 
     /** A failed request ends the list's loading: load-more asks the failed page again, a refresh leaves no stale rows. */

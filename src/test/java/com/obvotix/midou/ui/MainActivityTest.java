@@ -21,6 +21,7 @@ import com.obvotix.midou.fragment.MessageFragment;
 import com.obvotix.midou.fragment.MyFragment;
 import com.obvotix.yipinsc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -88,6 +89,12 @@ public class MainActivityTest extends BackendTest {
             layout.autoRefresh();
         }
         Screens.idleFor(1000);
+    }
+
+    /** The list's refresh state once its motion has ended. */
+    static RefreshState state(View page) {
+        Screens.idleFor(1000);
+        return ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).getState();
     }
 
     static String started(MainActivity main) {

@@ -113,13 +113,11 @@ public class SearchActivityTest extends BackendTest {
         Screens.tapRow(search, "日结");
         SearchDetailActivity results = results(search);
         View root = results.getWindow().getDecorView();
-        SmartRefreshLayout refresh = results.findViewById(R.id.refreshLayout);
 
         System.setProperty("server.url", "http://127.0.0.1:1");
         MainActivityTest.pull(root, true);
         MainActivityTest.settle();
-        Screens.idleFor(1000);
-        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(RefreshState.None, MainActivityTest.state(root));
         System.setProperty("server.url", backend.url());
         MainActivityTest.pull(root, true);
         Screens.await(() -> count(results) == 7);
@@ -128,8 +126,7 @@ public class SearchActivityTest extends BackendTest {
         System.setProperty("server.url", "http://127.0.0.1:1");
         MainActivityTest.pull(root, false);
         MainActivityTest.settle();
-        Screens.idleFor(1000);
-        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(RefreshState.None, MainActivityTest.state(root));
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.recyclerView)).getChildCount());
     }
 

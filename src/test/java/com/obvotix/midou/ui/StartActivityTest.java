@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 import common.PrefsHelper;
@@ -121,14 +119,7 @@ public class StartActivityTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        HttpServer garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        garbage.createContext("/", exchange -> {
-            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        garbage.start();
+        HttpServer garbage = MainActivityTest.garbage();
         try {
             System.setProperty("server.url", "http://127.0.0.1:" + garbage.getAddress().getPort());
             Activity again = Robolectric.buildActivity(StartActivity.class).setup().get();
