@@ -278,11 +278,11 @@ public class ChatRoomActivity extends BaseActivity {
             // mContact from getReceiver. Keep this in step with the argument order in addPhoneMessage.
             if (mMessageEntities.get(i).getCreateTime().equals("3")) {
                 Message msgLeft = createLeftMessage(MsgType.TEXT_PHONE);
-                TextPhoneMsgBody textMsgBody = new TextPhoneMsgBody();
-                textMsgBody.setMessage(mMessageEntities.get(i).getSenderAvatar() + "");
-                textMsgBody.setContactType(mMessageEntities.get(i).getSender() + "");
-                textMsgBody.setContact(mMessageEntities.get(i).getReceiver() + "");
-                msgLeft.setBody(textMsgBody);
+                TextPhoneMsgBody phoneBody = new TextPhoneMsgBody();
+                phoneBody.setMessage(mMessageEntities.get(i).getSenderAvatar() + "");
+                phoneBody.setContactType(mMessageEntities.get(i).getSender() + "");
+                phoneBody.setContact(mMessageEntities.get(i).getReceiver() + "");
+                msgLeft.setBody(phoneBody);
                 mMsgList.add(msgLeft);
                 // Restoring these fields from history lets the copy and picture handlers work when
                 // the screen was opened from the chat list, where initData doesn't set them.
@@ -303,11 +303,11 @@ public class ChatRoomActivity extends BaseActivity {
                 // region come from getSenderAvatar, getReceiver and getSender.
                 mJobId = mMessageEntities.get(i).getContent();
                 Message msgLeft = createLeftMessage(MsgType.TEXT_WORK);
-                TextWorkMsgBody textMsgBody = new TextWorkMsgBody();
-                textMsgBody.setContent(mMessageEntities.get(i).getSenderAvatar());
-                textMsgBody.setCopyText(mMessageEntities.get(i).getReceiver());
-                textMsgBody.setExtraText(mMessageEntities.get(i).getSender());
-                msgLeft.setBody(textMsgBody);
+                TextWorkMsgBody workBody = new TextWorkMsgBody();
+                workBody.setContent(mMessageEntities.get(i).getSenderAvatar());
+                workBody.setCopyText(mMessageEntities.get(i).getReceiver());
+                workBody.setExtraText(mMessageEntities.get(i).getSender());
+                msgLeft.setBody(workBody);
                 mMsgList.add(msgLeft);
             }
         }
@@ -378,10 +378,10 @@ public class ChatRoomActivity extends BaseActivity {
                         break;
                     case R.id.chat_item_content_pic:
                         if (isFastClick()) {
-                            Bundle bundle1 = new Bundle();
+                            Bundle bundle = new Bundle();
                             // The picture shown is always mContact, not data from the tapped row.
-                            bundle1.putString("pic", mContact);
-                            openActivityWithBundle(ShowBigPicActivity.class, bundle1);
+                            bundle.putString("pic", mContact);
+                            openActivityWithBundle(ShowBigPicActivity.class, bundle);
                         }
                         break;
                     default:
@@ -496,14 +496,14 @@ public class ChatRoomActivity extends BaseActivity {
      * This compares the exact package name against every installed package and returns false when
      * the list is null.
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
                 String pn = pinfo.get(i).packageName;
 
-                if (pn.equals(uri)) {
+                if (pn.equals(packageName)) {
                     return true;
                 }
             }
@@ -513,17 +513,17 @@ public class ChatRoomActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(String t) {
+    public void onRequestFailure(String error) {
         avi.hide();
         ToastUtils2.show("复制失败！");
     }
 
     @Override
-    public void onRequestSuccess(String s) {
+    public void onRequestSuccess(String response) {
         avi.hide();
-        BaseResponse remind = new JsonParser().fromJson(s, BaseResponse.class);
+        BaseResponse baseResponse = new JsonParser().fromJson(response, BaseResponse.class);
         // Only code 200 acts. Any other code just hides the loader.
-        if (remind.getCode() == 200) {
+        if (baseResponse.getCode() == 200) {
             //获取系统剪贴板
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // The contact type picks the action. For "1", "2" and "3" mPhone2 is copied to the

@@ -354,12 +354,12 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
-                int abs = Math.abs(verticalOffset);
+                int offset = Math.abs(verticalOffset);
                 // Fades the toolbar from transparent to opaque while the app bar collapses. For
                 // example, an offset of 150 in a range of 300 gives alpha 127. If the range is 0,
                 // the division yields NaN or infinity.
-                if (abs <= totalScrollRange) {
-                    float alpha = (float) abs / (float) totalScrollRange * 255;
+                if (offset <= totalScrollRange) {
+                    float alpha = (float) offset / (float) totalScrollRange * 255;
                     toolbar.setBackgroundColor(Color.argb((int) alpha, 115, 207, 251));
                 }
 

@@ -72,8 +72,8 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
 
     private int reserved = 0;
 
-    private void requestClassList(boolean pin) {
-        if (pin) {
+    private void requestClassList(boolean showLoading) {
+        if (showLoading) {
             avi.show();
         }
         HashMap map = new HashMap();

@@ -94,7 +94,7 @@ public class AccountAppealActivity  extends BaseActivity {
      * Picks one image from the album, then uploads it straight away. requestType must be set
      * before the upload so the reply is parsed as an image result.
      */
-    private void openGallery2() {
+    private void openGallery() {
         if (isFastClick()) {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
@@ -157,13 +157,13 @@ public class AccountAppealActivity  extends BaseActivity {
             @Override
             public void onAlbumClick() {
                 dialog.dismiss();
-                openGallery2();
+                openGallery();
             }
 
             @Override
             public void onCameraClick() {
                 dialog.dismiss();
-                openCamera2();
+                openCamera();
             }
         }).show();
     }
@@ -174,18 +174,18 @@ public class AccountAppealActivity  extends BaseActivity {
      */
     private void loadAccountInfo() {
         requestType = 2;
-        HashMap map2 = new HashMap<>();
-        map2.put("uid", PrefsHelper.getInstance().getString("uid", ""));
+        HashMap headersMap = new HashMap<>();
+        headersMap.put("uid", PrefsHelper.getInstance().getString("uid", ""));
 
         HttpParams params = new HttpParams();
         params.put("uid", PrefsHelper.getInstance().getString("uid", ""));
-        new ApiClient().post(ApiConfig.APPEAL_MESSAGE, map2, params, replyAs(requestType));
+        new ApiClient().post(ApiConfig.APPEAL_MESSAGE, headersMap, params, replyAs(requestType));
     }
 
     /**
-     * Camera version of openGallery2, with the same path fallback and upload step.
+     * Camera version of openGallery, with the same path fallback and upload step.
      */
-    private void openCamera2() {
+    private void openCamera() {
         if (isFastClick()) {
             PictureSelector.create(this)
                     .openCamera(SelectMimeType.ofImage())
@@ -254,19 +254,19 @@ public class AccountAppealActivity  extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(String s) {
-        ToastUtils2.show(s);
+    public void onRequestFailure(String error) {
+        ToastUtils2.show(error);
     }
 
     @Override
-    public void onRequestSuccess(String s) {
+    public void onRequestSuccess(String response) {
         // replyAs has set requestType to the type of the request this reply answers, even when
         // another request was sent in the meantime.
         switch (requestType) {
             case 0:
 
                 try {
-                    LoadPicResponse r = new JsonParser().fromJson(s, LoadPicResponse.class);
+                    LoadPicResponse r = new JsonParser().fromJson(response, LoadPicResponse.class);
                     if (r.getCode() == 200) {
                         ToastUtils2.show("上传成功");
                         imgPath = r.getPath();
@@ -280,7 +280,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 break;
             case 1:
                 try {
-                    BaseResponse r = new JsonParser().fromJson(s, BaseResponse.class);
+                    BaseResponse r = new JsonParser().fromJson(response, BaseResponse.class);
                     if (r.getCode() == 200) {
                         ToastUtils2.show(r.getMsg());
                     } else {
@@ -292,7 +292,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 break;
            case 2:
                 try {
-                    AppealMessageResponse r = new JsonParser().fromJson(s, AppealMessageResponse.class);
+                    AppealMessageResponse r = new JsonParser().fromJson(response, AppealMessageResponse.class);
                     if (r.getCode() == 200) {
                         // Assumes getData() is non-null on code 200; a null would be caught below
                         // and reported as a processing error.
@@ -342,16 +342,16 @@ public class AccountAppealActivity  extends BaseActivity {
 
                 requestType = 1;
 
-                HashMap map2 = new HashMap<>();
-                map2.put("content", et_feedback.getText().toString());
-                map2.put("uid", PrefsHelper.getInstance().getString("uid", ""));
-                map2.put("img", imgPath);
+                HashMap headersMap = new HashMap<>();
+                headersMap.put("content", et_feedback.getText().toString());
+                headersMap.put("uid", PrefsHelper.getInstance().getString("uid", ""));
+                headersMap.put("img", imgPath);
 
                 HttpParams params = new HttpParams();
                 params.put("content", et_feedback.getText().toString());
                 params.put("uid", PrefsHelper.getInstance().getString("uid", ""));
                 params.put("img", imgPath);
-                new ApiClient().post(ApiConfig.ACCOUNT_APPEAL, map2, params, replyAs(requestType));
+                new ApiClient().post(ApiConfig.ACCOUNT_APPEAL, headersMap, params, replyAs(requestType));
 
                 break;
         }

@@ -46,14 +46,14 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(String s) {
+    public void onRequestFailure(String error) {
 
     }
 
     @Override
-    public void onRequestSuccess(String s) {
+    public void onRequestSuccess(String response) {
         // Any response body replaces the content and is rendered as HTML.
-        tvContent.setText(Html.fromHtml(s));
+        tvContent.setText(Html.fromHtml(response));
     }
 
     @OnClick(R.id.iv_back)

@@ -47,12 +47,12 @@ public class CooperationActivity  extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(String s) {
+    public void onRequestFailure(String error) {
 
     }
 
     @Override
-    public void onRequestSuccess(String s) {
+    public void onRequestSuccess(String response) {
 
     }
 

@@ -110,14 +110,14 @@ public class DetailActivity extends BaseActivity {
         avi.show();
         requestType = 0;
         detailResponse = null;
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
-        map1.put("token", PrefsHelper.getInstance().getString("token", ""));
-        map1.put("job_id", getIntent().getExtras().getString("job_id"));
-        map1.put("app_id", ApiConfig.getAppId());
+        HashMap<String, String> headersMap = new HashMap<>();
+        headersMap.put("area", PrefsHelper.getInstance().getString("location_city", "北京市"));
+        headersMap.put("token", PrefsHelper.getInstance().getString("token", ""));
+        headersMap.put("job_id", getIntent().getExtras().getString("job_id"));
+        headersMap.put("app_id", ApiConfig.getAppId());
         // is_az is "0" when DeviceUtils.isInChina is true and "1" otherwise; the values are
         // inverted on purpose to match the check's result.
-        map1.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
+        headersMap.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
         // The same fields go into both the map and the HttpParams, because ApiClient.request takes
         // both. Any new field has to be added to both.
         HttpParams params = new HttpParams();
@@ -126,7 +126,7 @@ public class DetailActivity extends BaseActivity {
         params.put("job_id", getIntent().getExtras().getString("job_id"));
         params.put("app_id", ApiConfig.getAppId());
         params.put("is_az", DeviceUtils.isInChina(this) ? "0" : "1");
-        new ApiClient().request(ApiConfig.jobDetailUrl, map1, params, this);
+        new ApiClient().request(ApiConfig.jobDetailUrl, headersMap, params, this);
     }
 
     @Override

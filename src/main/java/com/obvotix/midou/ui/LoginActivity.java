@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         //自定义授权页面样式
-        UMAuthUIConfig mUIConfig = new UMAuthUIConfig.Builder()
+        UMAuthUIConfig uiConfig = new UMAuthUIConfig.Builder()
                 //全局UI配置
                 .setNavColor(Color.parseColor("#FFFFFF"))
                 .setNavTextColor(Color.parseColor("#000000"))
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                 .setDialogAlpha(0.9f)
                 .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .create();
-        verifyHelper.setAuthUIConfig(mUIConfig);
+        verifyHelper.setAuthUIConfig(uiConfig);
     }
 
     //请求手机状态权限
@@ -424,8 +424,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(String e) {
-        Log.e("sujd****", "---" + e);
+    public void onRequestFailure(String error) {
+        Log.e("sujd****", "---" + error);
     }
 
     @Override

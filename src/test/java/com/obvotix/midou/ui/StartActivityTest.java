@@ -82,8 +82,8 @@ public class StartActivityTest {
             Activity again = Robolectric.buildActivity(StartActivity.class).setup().get();
             assertFalse(Screens.shown(again).contains("同意并继续"));
             Screens.idleFor(3000);
-            TextView time2 = again.findViewById(R.id.tv_time);
-            Screens.await(() -> time2.getVisibility() == View.VISIBLE);
+            TextView againTime = again.findViewById(R.id.tv_time);
+            Screens.await(() -> againTime.getVisibility() == View.VISIBLE);
             Thread.sleep(1000); // the skip button's click guard runs on the wall clock, shared by all screens
             Screens.tap(again, "跳过");
             assertEquals(MainActivity.class.getName(),

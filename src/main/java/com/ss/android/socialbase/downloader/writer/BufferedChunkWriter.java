@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import chunkio.ChunkOutput;
 
-import downloader.bridge.StringCipher;
+import downloader.bridge.ChunkFiles;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import downloadsettings.SettingsManager;
@@ -34,14 +34,14 @@ class BufferedChunkWriter implements DataWriter {
     */
     private ChunkOutput createOutput(@NonNull DownloadInfo downloadInfo, @NonNull DownloadProgress progress) throws BaseException {
         // The buffer size comes from the per-download setting, with -1 when unset.
-        ChunkOutput output = StringCipher.openChunkOutput(downloadInfo.getOutputDirectory(), downloadInfo.getOutputFileName(),
+        ChunkOutput output = ChunkFiles.openChunkOutput(downloadInfo.getOutputDirectory(), downloadInfo.getOutputFileName(),
                 SettingsManager.forDownload(downloadInfo.getId()).optInt("flush_buffer_size_byte", -1));
         try {
             // Resuming starts at the stored offset, so earlier bytes stay intact; a failed seek
             // closes the output and surfaces as BaseException 1054.
             output.seek(progress.getCurrentOffset());
         } catch (IOException e) {
-            StringCipher.closeQuietly(output);
+            ChunkFiles.closeQuietly(output);
             throw new BaseException(1054, e);
         }
 
@@ -70,7 +70,7 @@ class BufferedChunkWriter implements DataWriter {
     }
 
     public void closeQuietly() {
-        StringCipher.closeQuietly(output);
+        ChunkFiles.closeQuietly(output);
     }
 
     public DownloadProgress getProgress() {

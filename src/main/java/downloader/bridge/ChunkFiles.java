@@ -8,10 +8,10 @@ import java.io.IOException;
 import chunkio.ChunkOutput;
 
 /**
- * File output helpers for the chunk writers (despite the name, nothing is ciphered here).
+ * File output helpers for the chunk writers.
  */
-public final class StringCipher {
-    private StringCipher() {
+public final class ChunkFiles {
+    private ChunkFiles() {
     }
 
     /**
