@@ -120,9 +120,9 @@ public class PromptDialog extends Dialog {
                 scrollView.getLayoutParams().height = size;
             }
 
-            setButton(dialog, (TextView) dialog.findViewById(R.id.prompt_negative), negativeText,
+            setButton(dialog, dialog.findViewById(R.id.prompt_negative), negativeText,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE);
-            setButton(dialog, (TextView) dialog.findViewById(R.id.prompt_positive), positiveText,
+            setButton(dialog, dialog.findViewById(R.id.prompt_positive), positiveText,
                     positiveListener, DialogInterface.BUTTON_POSITIVE);
             if (negativeText == null || positiveText == null) {
                 dialog.findViewById(R.id.prompt_button_divider).setVisibility(View.GONE);

@@ -314,14 +314,13 @@ public class DownloadAidlAdapter {
             }
 
             public RemoteTaskListener e(int type) throws RemoteException {
-                com.ss.android.socialbase.downloader.model.a_2 downloadTask = task;
                 boolean postToMain = true;
                 // Only the SUB ordinal keeps callbacks on the calling binder thread. MAIN,
                 // NOTIFICATION and any other ordinal post them to the main thread.
                 if (type == g_2.SUB.ordinal()) {
                     postToMain = false;
                 }
-                return DownloadAidlAdapter.toRemoteListener(downloadTask.S(
+                return DownloadAidlAdapter.toRemoteListener(task.S(
                         ListenerTypeHelper.D0(type)), postToMain);
             }
 
@@ -381,13 +380,12 @@ public class DownloadAidlAdapter {
 
             public RemoteTaskListener a(int type, int index) throws RemoteException {
                 boolean isSub = false;
-                com.ss.android.socialbase.downloader.model.a_2 downloadTask = task;
                 // Same thread rule as e(int): only SUB listeners are invoked without posting to
                 // the main thread.
                 if (type == g_2.SUB.ordinal()) {
                     isSub = true;
                 }
-                return DownloadAidlAdapter.toRemoteListener(downloadTask.I(
+                return DownloadAidlAdapter.toRemoteListener(task.I(
                         ListenerTypeHelper.D0(type), index), !isSub);
             }
         };

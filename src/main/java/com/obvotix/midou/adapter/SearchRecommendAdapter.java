@@ -23,7 +23,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<HelpResponse.DataDT
 
     @Override
     protected void convert(BaseViewHolder helper, HelpResponse.DataDTO.ClassDTO item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_find);
+        ImageView imageView = helper.getView(R.id.iv_find);
         // Glide is scoped to the context passed in, so the load follows that context's lifecycle.
         Glide.with(context).load(item.getLogo()).into(imageView);
         helper.setText(R.id.tv_start_search,item.getTitle());

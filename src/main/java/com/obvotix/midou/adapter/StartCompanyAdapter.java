@@ -24,7 +24,7 @@ public class StartCompanyAdapter extends BaseQuickAdapter<HelpResponse.DataDTO.U
 
     @Override
     protected void convert(BaseViewHolder helper, HelpResponse.DataDTO.UserInfosDTO item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_company);
+        ImageView imageView = helper.getView(R.id.iv_company);
         // If the logo fails to load, the default head image is shown instead.
         Glide.with(context).load(item.getImg()).error(R.mipmap.iv_default_head).into(imageView);
         helper.setText(R.id.tv_title,item.getName());

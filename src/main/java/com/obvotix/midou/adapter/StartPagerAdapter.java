@@ -26,7 +26,7 @@ public class StartPagerAdapter extends BaseQuickAdapter<HelpResponse.DataDTO.LbC
     }
     @Override
     protected void convert(BaseViewHolder helper, HelpResponse.DataDTO.LbClassDTO item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_top);
+        ImageView imageView = helper.getView(R.id.iv_top);
         // Order matters here. CenterCrop fills the view first, then RoundedCorners(40) rounds the
         // cropped bitmap with a 40-pixel radius.
         RequestOptions options = new RequestOptions().transforms(new CenterCrop(),

@@ -260,7 +260,6 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        display.getHeight();
 
         RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         bannerParams.width = width;

@@ -69,7 +69,7 @@ public final class a_2 {
                             database.a();
                             database.a.beginTransaction();
                             ContentValues values = new ContentValues();
-                            values.put("__ts", Long.valueOf(System.currentTimeMillis()));
+                            values.put("__ts", System.currentTimeMillis());
                             values.put("__c", entry);
                             // Rows are written with __s set to "0" alongside the insert time in
                             // __ts.
