@@ -45,7 +45,7 @@ import view.BaseView;
  */
 public class ApiClient {
 
-    private static final int CODE_ACCOUNT_LOCKED = 3;
+    public static final int CODE_ACCOUNT_LOCKED = 3;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

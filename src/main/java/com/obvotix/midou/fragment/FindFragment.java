@@ -61,7 +61,7 @@ public class FindFragment extends BaseFragment {
                 articleList.clear();
                 articleList.addAll(findListResponse.getData());
                 findAdapter.notifyDataSetChanged();
-            } else if (3 != findListResponse.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != findListResponse.getCode()) {
                 ToastUtils2.show(findListResponse.getMsg());
             }
         } catch (Exception e) {

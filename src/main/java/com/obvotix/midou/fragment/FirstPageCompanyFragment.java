@@ -132,7 +132,7 @@ public class FirstPageCompanyFragment extends BaseFragment implements OnRefreshL
                 }
                 items.addAll(taskResponse.getData().getData());
                 adapter.notifyDataSetChanged();
-            } else if (3 != taskResponse.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
                 ToastUtils2.show(taskResponse.getMsg());
             }
         } catch (Exception e) {

@@ -129,7 +129,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
                 itemList.addAll(taskResponse.getData().getData());
                 classAdapter.notifyDataSetChanged();
                 Log.e("sujd****",getClassName()+"    "+page+"  "+itemList.size());
-            } else if (3 != taskResponse.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
                 ToastUtils2.show(taskResponse.getMsg());
             }
 

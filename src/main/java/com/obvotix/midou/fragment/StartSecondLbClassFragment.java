@@ -144,7 +144,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
 
                 items.addAll(taskResponse.getData().getData());
                 adapter.notifyDataSetChanged();
-            } else if (3 != taskResponse.getCode()){
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()){
                 ToastUtils2.show(taskResponse.getMsg());
             }
 

@@ -180,7 +180,7 @@ public class DetailActivity extends BaseActivity {
                         loveList.clear();
                         loveList.addAll(detailResponse.getData().getLove());
                         recommendAdapter.notifyDataSetChanged();
-                    } else if (3 == detailResponse.getCode()) {
+                    } else if (ApiClient.CODE_ACCOUNT_LOCKED == detailResponse.getCode()) {
 
                     } else {
                         ToastUtils2.show(detailResponse.getMsg());
@@ -201,7 +201,7 @@ public class DetailActivity extends BaseActivity {
                         ToastUtils2.show("取消收藏");
                         isCollected = false;
                         iv_right.setImageResource(R.mipmap.icon_add_collect);
-                    } else if (3 != cancelResponse.getCode()) {
+                    } else if (ApiClient.CODE_ACCOUNT_LOCKED != cancelResponse.getCode()) {
                         ToastUtils2.show(cancelResponse.getMsg());
                     }
                 } catch (Exception e) {
@@ -215,7 +215,7 @@ public class DetailActivity extends BaseActivity {
                         ToastUtils2.show("已收藏");
                         isCollected = true;
                         iv_right.setImageResource(R.mipmap.icon_add_collected);
-                    } else if (3 != collectResponse.getCode()) {
+                    } else if (ApiClient.CODE_ACCOUNT_LOCKED != collectResponse.getCode()) {
                         ToastUtils2.show(collectResponse.getMsg());
                     }
                 } catch (Exception e) {
@@ -250,7 +250,7 @@ public class DetailActivity extends BaseActivity {
                         }
                         bundle.putString("road", "detail_no");
                         openActivityWithBundle(ChatRoomActivity.class, bundle);
-                    } else if (3 == response.getCode()) {
+                    } else if (ApiClient.CODE_ACCOUNT_LOCKED == response.getCode()) {
 
                     } else {
                         ToastUtils2.show(response.getMsg());
@@ -298,7 +298,7 @@ public class DetailActivity extends BaseActivity {
 
     private void initListeners() {
         // View.setOnScrollChangeListener needs API 23. On older devices the bar stays transparent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nestedScrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
                 // 点击登录的回调
                 try {
                     LoginResponse loginResponse = new JsonParser().fromJson(content, LoginResponse.class);
-                    if (loginResponse.getCode() == 200 || loginResponse.getCode() == 3) {
+                    if (loginResponse.getCode() == 200 || loginResponse.getCode() == ApiClient.CODE_ACCOUNT_LOCKED) {
                         // 返回码为200或3时保存用户信息
                         PrefsHelper.getInstance().putString("login_name", loginResponse.getData().getInfo().getName() == null ? "" : loginResponse.getData().getInfo().getName());
                         PrefsHelper.getInstance().putString("login_phone", loginResponse.getData().getInfo().getPhone() == null ? "" : loginResponse.getData().getInfo().getPhone());

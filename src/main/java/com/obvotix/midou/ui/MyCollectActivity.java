@@ -116,7 +116,7 @@ public class MyCollectActivity extends BaseActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-            } else if (3 != bean.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != bean.getCode()) {
                 ToastUtils2.show(bean.getMsg());
             }
         } catch (Exception e) {

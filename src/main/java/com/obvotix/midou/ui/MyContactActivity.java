@@ -113,7 +113,7 @@ public class MyContactActivity extends BaseActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-            } else if (3 != bean.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != bean.getCode()) {
                 ToastUtils2.show(bean.getMsg());
             }
         } catch (Exception e) {

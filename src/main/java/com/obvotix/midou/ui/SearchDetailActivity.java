@@ -159,7 +159,7 @@ public class SearchDetailActivity extends BaseActivity implements OnRefreshLoadM
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-            } else if (3 != taskResponse.getCode()) {
+            } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
                 ToastUtils2.show(taskResponse.getMsg());
             }
         } catch (Exception e) {

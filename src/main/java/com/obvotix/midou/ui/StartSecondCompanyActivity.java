@@ -137,7 +137,7 @@ public class StartSecondCompanyActivity extends BaseActivity {
         id = getIntent().getExtras().getString("id");
         position = getIntent().getExtras().getInt("position");
 
-        // The lists must exist before initData starts the request, because onResponse clears and
+        // The lists must exist before initData starts the request, because onRequestSuccess clears and
         // fills them.
         userInfos = new ArrayList<>();
         fragments = new ArrayList<>();

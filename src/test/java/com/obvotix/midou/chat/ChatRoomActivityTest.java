@@ -140,7 +140,7 @@ public class ChatRoomActivityTest extends BackendTest {
         ShadowActivity.IntentForResult request;
         do {
             request = shadowOf(activity).getNextStartedActivityForResult();
-        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction()));
         shadowOf(activity).clearNextStartedActivities();
         int denied = PackageManager.PERMISSION_DENIED;
         for (String name : PERMISSIONS) {
@@ -148,7 +148,7 @@ public class ChatRoomActivityTest extends BackendTest {
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{camera ? 0 : denied, denied, denied}));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{camera ? PackageManager.PERMISSION_GRANTED : denied, denied, denied}));
         Screens.idle();
     }
 

@@ -70,13 +70,13 @@ public class LoginActivityTest extends BackendTest {
     /** Answers the READ_PHONE_STATE request as the system does when the user allows it. */
     private static void allowPhoneState(Activity activity) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]
+        assertTrue(request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]
                 .equals(Manifest.permission.READ_PHONE_STATE));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent result = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
                         new String[]{Manifest.permission.READ_PHONE_STATE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
                         new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         Screens.idle();
