@@ -22,7 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import utils.ToastUtils2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Saves a picture from the net into the device's Pictures, so it shows up in the gallery.
@@ -58,7 +58,7 @@ public class ImageSaver {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.show(result ? "图片已保存到相册" : "图片保存失败");
+                        ToastUtils.show(result ? "图片已保存到相册" : "图片保存失败");
                     }
                 });
             }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -81,7 +82,6 @@ import api.ApiConfig;
 
 import utils.ImageCompressEngine;
 import utils.PictureSelectorStyle;
-import utils.ToastUtils2;
 
 public class ChatRoomActivity extends BaseActivity {
     @BindView(R.id.rv_chat_list)
@@ -127,7 +127,7 @@ public class ChatRoomActivity extends BaseActivity {
                         // If not every permission was granted, the chat screen closes, since
                         // pictures and saving need them.
                         if (!all) {
-                            ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
+                            ToastUtils.show("存储权限未开启,聊天功能无法正常使用");
                             ActivityNavigator.finishActivity(ChatRoomActivity.this);
                         }
                     }
@@ -139,7 +139,7 @@ public class ChatRoomActivity extends BaseActivity {
                         if (never) {
                             PermissionHelper.startPermissionActivity(ChatRoomActivity.this, permissions);
                         } else {
-                            ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
+                            ToastUtils.show("存储权限未开启,聊天功能无法正常使用");
                             ActivityNavigator.finishActivity(ChatRoomActivity.this);
                         }
                     }
@@ -515,7 +515,7 @@ public class ChatRoomActivity extends BaseActivity {
     @Override
     public void onRequestFailure(String error) {
         avi.hide();
-        ToastUtils2.show("复制失败！");
+        ToastUtils.show("复制失败！");
     }
 
     @Override
@@ -537,7 +537,7 @@ public class ChatRoomActivity extends BaseActivity {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                         startActivity(intent);
                     } else {
-                        ToastUtils2.show("您未安装微信");
+                        ToastUtils.show("您未安装微信");
                     }
 
                     break;
@@ -547,7 +547,7 @@ public class ChatRoomActivity extends BaseActivity {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
                         startActivity(intent);
                     } else {
-                        ToastUtils2.show("您未安装QQ");
+                        ToastUtils.show("您未安装QQ");
                     }
                     break;
                 case "3":
@@ -556,7 +556,7 @@ public class ChatRoomActivity extends BaseActivity {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                         startActivity(intent);
                     } else {
-                        ToastUtils2.show("您未安装微信");
+                        ToastUtils.show("您未安装微信");
                     }
                     break;
                 case "4":

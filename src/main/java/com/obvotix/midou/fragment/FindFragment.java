@@ -8,6 +8,7 @@ import api.ApiConfig;
 
 import butterknife.BindView;
 
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.FindAdapter;
 import com.obvotix.midou.base.BaseFragment;
@@ -19,8 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import json.JsonParser;
-
-import utils.ToastUtils2;
 
 /**
  * Find tab: the article list from ApiConfig.FIND_LIST_URL, loaded once when the tab is created.
@@ -62,10 +61,10 @@ public class FindFragment extends BaseFragment {
                 articleList.addAll(findListResponse.getData());
                 findAdapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != findListResponse.getCode()) {
-                ToastUtils2.show(findListResponse.getMsg());
+                ToastUtils.show(findListResponse.getMsg());
             }
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 }

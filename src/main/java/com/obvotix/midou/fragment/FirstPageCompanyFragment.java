@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -34,7 +35,6 @@ import java.util.List;
 import json.JsonParser;
 
 import utils.DeviceUtils;
-import utils.ToastUtils2;
 
 /**
  * One company's page in StartSecondCompanyActivity: the company's background image over its paged
@@ -133,10 +133,10 @@ public class FirstPageCompanyFragment extends BaseFragment implements OnRefreshL
                 items.addAll(taskResponse.getData().getData());
                 adapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
-                ToastUtils2.show(taskResponse.getMsg());
+                ToastUtils.show(taskResponse.getMsg());
             }
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 
@@ -150,7 +150,7 @@ public class FirstPageCompanyFragment extends BaseFragment implements OnRefreshL
         if (page > 0) {
             page--;
         }
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
     }
 
     @Override

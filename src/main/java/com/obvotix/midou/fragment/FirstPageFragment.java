@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obvotix.midou.adapter.BannerImagesAdapter;
@@ -74,8 +75,6 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import tab.TabAdapter;
-
-import utils.ToastUtils2;
 
 /**
  * Home tab: loads the home payload once, then fills the banner, the quick-entry pager, the company
@@ -457,7 +456,7 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
 
 
             } catch (Exception exception) {
-                ToastUtils2.show("数据解析错误");
+                ToastUtils.show("数据解析错误");
             }
 
         } else if (requestType == 2) {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -47,7 +48,6 @@ import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import utils.DeviceUtils;
-import utils.ToastUtils2;
 
 /**
  * One class tab's job list: paged, load-more only, reloaded from page 0 on RefreshEvent.
@@ -130,11 +130,11 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
                 classAdapter.notifyDataSetChanged();
                 Log.e("sujd****",getClassName()+"    "+page+"  "+itemList.size());
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
-                ToastUtils2.show(taskResponse.getMsg());
+                ToastUtils.show(taskResponse.getMsg());
             }
 
         } catch (Exception exception) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
 
         // The click listener is set again on every reply. Each call replaces the previous one.

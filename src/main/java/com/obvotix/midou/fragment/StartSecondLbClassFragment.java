@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obvotix.midou.adapter.FirstPageClassAdapter;
@@ -32,7 +33,6 @@ import api.ApiConfig;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import utils.DeviceUtils;
-import utils.ToastUtils2;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -145,11 +145,11 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
                 items.addAll(taskResponse.getData().getData());
                 adapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()){
-                ToastUtils2.show(taskResponse.getMsg());
+                ToastUtils.show(taskResponse.getMsg());
             }
 
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 
@@ -166,7 +166,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
         if (page > 0) {
             page--;
         }
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
     }
 
     //下拉刷新

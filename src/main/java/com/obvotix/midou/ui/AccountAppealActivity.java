@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -38,7 +39,6 @@ import api.ApiConfig;
 
 import utils.ImageCompressEngine;
 import utils.PictureSelectorStyle;
-import utils.ToastUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class AccountAppealActivity  extends BaseActivity {
 
     @Override
     public void onRequestFailure(String error) {
-        ToastUtils2.show(error);
+        ToastUtils.show(error);
     }
 
     @Override
@@ -268,26 +268,26 @@ public class AccountAppealActivity  extends BaseActivity {
                 try {
                     LoadPicResponse r = new JsonParser().fromJson(response, LoadPicResponse.class);
                     if (r.getCode() == 200) {
-                        ToastUtils2.show("上传成功");
+                        ToastUtils.show("上传成功");
                         imgPath = r.getPath();
                         Glide.with(this).load(r.getPath()).into(iv_feedback);
                     } else {
-                        ToastUtils2.show("上传失败");
+                        ToastUtils.show("上传失败");
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
             case 1:
                 try {
                     BaseResponse r = new JsonParser().fromJson(response, BaseResponse.class);
                     if (r.getCode() == 200) {
-                        ToastUtils2.show(r.getMsg());
+                        ToastUtils.show(r.getMsg());
                     } else {
-                        ToastUtils2.show("上传失败");
+                        ToastUtils.show("上传失败");
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
            case 2:
@@ -302,7 +302,7 @@ public class AccountAppealActivity  extends BaseActivity {
                         tvTime.setText(r.getData().getUpdate_time());
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
         }
@@ -336,7 +336,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 // Blocks submitting an empty appeal. Whitespace-only text still passes, because
                 // isEmpty does not trim.
                 if (TextUtils.isEmpty(et_feedback.getText().toString())) {
-                    ToastUtils2.show("请输入内容");
+                    ToastUtils.show("请输入内容");
                     return;
                 }
 

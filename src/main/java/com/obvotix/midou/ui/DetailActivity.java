@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.obvotix.midou.adapter.DetailHeadAdapter;
@@ -43,7 +44,6 @@ import api.ApiClient;
 import api.ApiConfig;
 
 import utils.DeviceUtils;
-import utils.ToastUtils2;
 
 import json.JsonParser;
 
@@ -132,7 +132,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void onRequestFailure(String msg) {
         avi.hide();
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
     }
 
     /**
@@ -183,7 +183,7 @@ public class DetailActivity extends BaseActivity {
                     } else if (ApiClient.CODE_ACCOUNT_LOCKED == detailResponse.getCode()) {
 
                     } else {
-                        ToastUtils2.show(detailResponse.getMsg());
+                        ToastUtils.show(detailResponse.getMsg());
                         // Any other non-200 code shows the server's message and closes the page.
                         ActivityNavigator.finishActivity(this);
                     }
@@ -191,35 +191,35 @@ public class DetailActivity extends BaseActivity {
                     avi.hide();
                 } catch (Exception e) {
                     avi.hide();
-                    ToastUtils2.show("数据解析错误");
+                    ToastUtils.show("数据解析错误");
                 }
                 break;
             case 1:
                 try {
                     BaseResponse cancelResponse = new JsonParser().fromJson(msg, BaseResponse.class);
                     if (cancelResponse.getCode() == 200) {
-                        ToastUtils2.show("取消收藏");
+                        ToastUtils.show("取消收藏");
                         isCollected = false;
                         iv_right.setImageResource(R.mipmap.icon_add_collect);
                     } else if (ApiClient.CODE_ACCOUNT_LOCKED != cancelResponse.getCode()) {
-                        ToastUtils2.show(cancelResponse.getMsg());
+                        ToastUtils.show(cancelResponse.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据解析错误");
+                    ToastUtils.show("数据解析错误");
                 }
                 break;
             case 2:
                 try {
                     BaseResponse collectResponse = new JsonParser().fromJson(msg, BaseResponse.class);
                     if (collectResponse.getCode() == 200) {
-                        ToastUtils2.show("已收藏");
+                        ToastUtils.show("已收藏");
                         isCollected = true;
                         iv_right.setImageResource(R.mipmap.icon_add_collected);
                     } else if (ApiClient.CODE_ACCOUNT_LOCKED != collectResponse.getCode()) {
-                        ToastUtils2.show(collectResponse.getMsg());
+                        ToastUtils.show(collectResponse.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据解析错误");
+                    ToastUtils.show("数据解析错误");
                 }
                 break;
             // The chat page is built from this reply plus the detail loaded earlier. A parse
@@ -253,10 +253,10 @@ public class DetailActivity extends BaseActivity {
                     } else if (ApiClient.CODE_ACCOUNT_LOCKED == response.getCode()) {
 
                     } else {
-                        ToastUtils2.show(response.getMsg());
+                        ToastUtils.show(response.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据解析错误");
+                    ToastUtils.show("数据解析错误");
                 }
 
                 break;

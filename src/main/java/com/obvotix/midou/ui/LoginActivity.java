@@ -58,7 +58,6 @@ import api.ApiConfig;
 import utils.DeviceUtils;
 import util.ScreenUtils;
 import u4.SmsCountDownTimer;
-import utils.ToastUtils2;
 
 import json.JsonParser;
 
@@ -320,10 +319,10 @@ public class LoginActivity extends BaseActivity {
                 try {
                     UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
                     if ("600015".equals(umTokenRet.getCode())) {
-                        ToastUtils2.show("请求超时,建议切换到其他登录方式");
+                        ToastUtils.show("请求超时,建议切换到其他登录方式");
                     }
                     if ("600007".equals(umTokenRet.getCode())) {
-                        ToastUtils2.show("SIM卡无法检测");
+                        ToastUtils.show("SIM卡无法检测");
                     }
                     if ("700000".equals(umTokenRet.getCode())) {
                     }
@@ -342,7 +341,7 @@ public class LoginActivity extends BaseActivity {
                                 }).setNegativeButton("取消", new PromptDialog.OnClickListener() {
                             @Override
                             public void onClick(Dialog dialog, int which) {
-                                ToastUtils2.show("请用账号密码登录");
+                                ToastUtils.show("请用账号密码登录");
                                 dialog.dismiss();
                             }
                         }).show();
@@ -369,11 +368,11 @@ public class LoginActivity extends BaseActivity {
                     BaseResponse baseResponse = new JsonParser().fromJson(content, BaseResponse.class);
                     if (baseResponse.getCode() == 200) {
                         // 发送成功
-                        ToastUtils2.show("发送成功");
+                        ToastUtils.show("发送成功");
                         new SmsCountDownTimer(tvGetCode, 60000, 1000).start();
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
             case 1:
@@ -399,10 +398,10 @@ public class LoginActivity extends BaseActivity {
                         EventBus.getDefault().post(new UserInfoEvent(1, loginResponse.getData().getInfo().getPhone() == null ? "" : loginResponse.getData().getInfo().getPhone()));
                     } else {
                         // 登录失败
-                        ToastUtils2.show(loginResponse.getMsg());
+                        ToastUtils.show(loginResponse.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
             case 2:
@@ -417,7 +416,7 @@ public class LoginActivity extends BaseActivity {
                         requestPhonePermission();
                     }
                 } catch (Exception e) {
-                    ToastUtils2.show("数据处理异常");
+                    ToastUtils.show("数据处理异常");
                 }
                 break;
         }
@@ -455,7 +454,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_get_code:
                 // 发送验证码
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils2.show("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                     return;
                 }
                 sendSmsCode();
@@ -466,15 +465,15 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils2.show("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(etCode.getText().toString())) {
-                    ToastUtils2.show("请输入验证码");
+                    ToastUtils.show("请输入验证码");
                     return;
                 }
                 if (!agreedToPrivacy) {
-                    ToastUtils2.show("为了更好的为您服务，请勾选用户协议");
+                    ToastUtils.show("为了更好的为您服务，请勾选用户协议");
                     return;
                 }
                 phoneNumber = etPhone.getText().toString();

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hjq.toast.ToastUtils;
 import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.fragment.FindFragment;
 import com.obvotix.midou.fragment.FirstPageFragment;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ScaleInterpolator;
-import utils.ToastUtils2;
 
 /**
  * Bottom-tab host with four tabs; index 0 to 3 maps to first page, find, message and my, and every
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
             // A first press, or one more than 2000 ms after the last, only shows the prompt and
             // records the time; a second press within 2000 ms ends the process.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils2.show("再按一次退出程序");
+                ToastUtils.show("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

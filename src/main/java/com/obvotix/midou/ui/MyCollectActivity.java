@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.obvotix.midou.adapter.MyCollectAdapter;
@@ -30,7 +31,6 @@ import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
-import utils.ToastUtils2;
 
 /**
  * Lists the user's collected items; the list is reloaded in onResume so it reflects changes made
@@ -91,7 +91,7 @@ public class MyCollectActivity extends BaseActivity {
         // Resets pagination so the next successful load starts from a cleared list.
         avi.hide();
         pageNum = 0;
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
     }
 
     @Override
@@ -117,10 +117,10 @@ public class MyCollectActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != bean.getCode()) {
-                ToastUtils2.show(bean.getMsg());
+                ToastUtils.show(bean.getMsg());
             }
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.obvotix.midou.adapter.MyContactAdapter;
@@ -29,7 +30,6 @@ import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
-import utils.ToastUtils2;
 
 /**
  * Lists the user's sign-ups, loaded once in initData, so unlike the collect screen it does not
@@ -90,7 +90,7 @@ public class MyContactActivity extends BaseActivity {
         avi.hide();
         // Resets pagination so the next successful load starts from a cleared list.
         pageNum = 0;
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
     }
 
     @Override
@@ -114,10 +114,10 @@ public class MyContactActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != bean.getCode()) {
-                ToastUtils2.show(bean.getMsg());
+                ToastUtils.show(bean.getMsg());
             }
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -45,7 +46,6 @@ import api.ApiConfig;
 
 import utils.ImageCompressEngine;
 import utils.PictureSelectorStyle;
-import utils.ToastUtils2;
 
 /**
  * 编辑个人信息界面
@@ -155,7 +155,7 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     public void showMessage(String msg) {
-        ToastUtils2.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

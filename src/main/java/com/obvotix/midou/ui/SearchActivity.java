@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.SearchHotAdapter;
 import com.obvotix.midou.adapter.SearchRecommendAdapter;
@@ -30,8 +31,6 @@ import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
-
-import utils.ToastUtils2;
 
 /**
  * 全站搜索界面
@@ -131,13 +130,13 @@ public class SearchActivity extends BaseActivity {
             // refreshed here too.
             hotAdapter.notifyDataSetChanged();
             recommendAdapter.notifyDataSetChanged();
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 
     @Override
     public void onRequestFailure(String msg) {
-        ToastUtils2.show(msg);
+        ToastUtils.show(msg);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_search})
@@ -150,7 +149,7 @@ public class SearchActivity extends BaseActivity {
             case R.id.tv_search:
                 // Only an empty query is blocked. A whitespace-only query is still sent.
                 if (TextUtils.isEmpty(et_start_search.getText().toString())) {
-                    ToastUtils2.show("请输入您要找的职位");
+                    ToastUtils.show("请输入您要找的职位");
                     return;
                 }
                 // A free-text search sends empty id, class and title, so the result screen has an

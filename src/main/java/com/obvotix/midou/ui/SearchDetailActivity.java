@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -36,7 +37,6 @@ import api.ApiConfig;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import utils.DeviceUtils;
-import utils.ToastUtils2;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -160,10 +160,10 @@ public class SearchDetailActivity extends BaseActivity implements OnRefreshLoadM
                 }
                 adapter.notifyDataSetChanged();
             } else if (ApiClient.CODE_ACCOUNT_LOCKED != taskResponse.getCode()) {
-                ToastUtils2.show(taskResponse.getMsg());
+                ToastUtils.show(taskResponse.getMsg());
             }
         } catch (Exception e) {
-            ToastUtils2.show("数据解析错误");
+            ToastUtils.show("数据解析错误");
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.hjq.toast.ToastUtils;
 import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.view.PinchImageView;
 import com.obvotix.yipinsc.R;
@@ -13,7 +14,6 @@ import com.obvotix.yipinsc.R;
 import common.ActivityNavigator;
 import t0.PermissionCallback;
 import t0.PermissionHelper;
-import utils.ToastUtils2;
 import image.ImageSaver;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ShowBigPicActivity extends BaseActivity {
                             permissionGranted = true;
                             ImageSaver.saveImage(getApplicationContext(), getIntent().getExtras().getString("pic"));
                         } else {
-                            ToastUtils2.show("存储权限未开启,聊天功能无法正常使用");
+                            ToastUtils.show("存储权限未开启,聊天功能无法正常使用");
                             ActivityNavigator.finishActivity(ShowBigPicActivity.this);
                         }
                     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.obvotix.midou.base.BaseActivity;
@@ -34,7 +35,6 @@ import api.ApiConfig;
 import u4.AppManager;
 import utils.DeviceUtils;
 import util.ScreenUtils;
-import utils.ToastUtils2;
 
 import g4.PrivacyHelper;
 import g4.ServerUrl;
@@ -178,7 +178,7 @@ public class StartActivity extends BaseActivity {
             // network before moving on.
             startCountdown();
         } catch (Exception e) {
-            ToastUtils2.show("解析出错");
+            ToastUtils.show("解析出错");
             startCountdown();
         }
     }
@@ -186,7 +186,7 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onRequestFailure(String error) {
         // On a request failure a toast is shown and the countdown starts without a new token.
-        ToastUtils2.show("请求失败");
+        ToastUtils.show("请求失败");
         startCountdown();
     }
 
