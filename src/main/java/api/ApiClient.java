@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 
 import common.BaseResponse;
@@ -20,8 +21,6 @@ import java.io.IOException;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
-
-import json.JsonParser;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -160,7 +159,7 @@ public class ApiClient {
      */
     private static boolean isAccountLocked(String body) {
         try {
-            BaseResponse response = new JsonParser().fromJson(body, BaseResponse.class);
+            BaseResponse response = new Gson().fromJson(body, BaseResponse.class);
             return response != null && response.getCode() == CODE_ACCOUNT_LOCKED;
         } catch (Exception e) {
             return false;

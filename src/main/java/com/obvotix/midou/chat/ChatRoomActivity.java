@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -49,8 +50,6 @@ import com.obvotix.yipinsc.R;
 import common.ActivityNavigator;
 import common.BaseResponse;
 import common.PrefsHelper;
-
-import json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -521,7 +520,7 @@ public class ChatRoomActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(String response) {
         avi.hide();
-        BaseResponse baseResponse = new JsonParser().fromJson(response, BaseResponse.class);
+        BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
         // Only code 200 acts. Any other code just hides the loader.
         if (baseResponse.getCode() == 200) {
             //获取系统剪贴板

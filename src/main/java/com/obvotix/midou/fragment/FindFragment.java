@@ -8,6 +8,7 @@ import api.ApiConfig;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.FindAdapter;
@@ -18,8 +19,6 @@ import com.obvotix.yipinsc.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 /**
  * Find tab: the article list from ApiConfig.FIND_LIST_URL, loaded once when the tab is created.
@@ -55,7 +54,7 @@ public class FindFragment extends BaseFragment {
     @Override
     public void onRequestSuccess(String response) {
         try {
-            FindListResponse findListResponse = new JsonParser().fromJson(response, FindListResponse.class);
+            FindListResponse findListResponse = new Gson().fromJson(response, FindListResponse.class);
             if (findListResponse.getCode() == 200) {
                 articleList.clear();
                 articleList.addAll(findListResponse.getData());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -31,8 +32,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import utils.DeviceUtils;
 
@@ -125,7 +124,7 @@ public class FirstPageCompanyFragment extends BaseFragment implements OnRefreshL
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         try {
-            TaskResponse taskResponse = new JsonParser().fromJson(response, TaskResponse.class);
+            TaskResponse taskResponse = new Gson().fromJson(response, TaskResponse.class);
             if (taskResponse.getCode() == 200) {
                 if (page == 0) {
                     items.clear();

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -57,8 +58,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -386,7 +385,7 @@ public class FirstPageFragment extends BaseFragment implements OnRefreshListener
     public void onRequestSuccess(String result) {
         if (requestType == 1) {
             try {
-                helpResponse = new JsonParser().fromJson(result, HelpResponse.class);
+                helpResponse = new Gson().fromJson(result, HelpResponse.class);
 
                 // The notice dialog shows only the first time the server sends is_tk "1". The flag
                 // is stored before showing, so the dialog never appears again.

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -36,8 +37,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -120,7 +119,7 @@ public class FirstPageSecondFragment extends BaseSecondFragment implements OnLoa
     public void onRequestSuccess(String result) {
         refreshLayout.finishLoadMore();
         try {
-            TaskResponse taskResponse = new JsonParser().fromJson(result, TaskResponse.class);
+            TaskResponse taskResponse = new Gson().fromJson(result, TaskResponse.class);
             if (taskResponse.getCode() == 200) {
                 // Page 0 replaces the list and any other page appends to it.
                 if (page==0){

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -24,8 +25,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -131,8 +130,8 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
         refreshLayout.finishLoadMore();
 
         try {
-            JsonParser jsonParser = new JsonParser();
-            TaskResponse taskResponse = jsonParser.fromJson(response, TaskResponse.class);
+            Gson gson = new Gson();
+            TaskResponse taskResponse = gson.fromJson(response, TaskResponse.class);
             //成功
             if (taskResponse.getCode() == 200) {
 

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -27,8 +28,6 @@ import com.obvotix.yipinsc.R;
 import common.ActivityNavigator;
 import common.BaseResponse;
 import common.PrefsHelper;
-
-import json.JsonParser;
 
 import engine.GlideImageEngine;
 
@@ -266,7 +265,7 @@ public class AccountAppealActivity  extends BaseActivity {
             case 0:
 
                 try {
-                    LoadPicResponse r = new JsonParser().fromJson(response, LoadPicResponse.class);
+                    LoadPicResponse r = new Gson().fromJson(response, LoadPicResponse.class);
                     if (r.getCode() == 200) {
                         ToastUtils.show("上传成功");
                         imgPath = r.getPath();
@@ -280,7 +279,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 break;
             case 1:
                 try {
-                    BaseResponse r = new JsonParser().fromJson(response, BaseResponse.class);
+                    BaseResponse r = new Gson().fromJson(response, BaseResponse.class);
                     if (r.getCode() == 200) {
                         ToastUtils.show(r.getMsg());
                     } else {
@@ -292,7 +291,7 @@ public class AccountAppealActivity  extends BaseActivity {
                 break;
            case 2:
                 try {
-                    AppealMessageResponse r = new JsonParser().fromJson(response, AppealMessageResponse.class);
+                    AppealMessageResponse r = new Gson().fromJson(response, AppealMessageResponse.class);
                     if (r.getCode() == 200) {
                         // Assumes getData() is non-null on code 200; a null would be caught below
                         // and reported as a processing error.

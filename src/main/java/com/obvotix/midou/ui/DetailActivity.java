@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -44,8 +45,6 @@ import api.ApiClient;
 import api.ApiConfig;
 
 import utils.DeviceUtils;
-
-import json.JsonParser;
 
 public class DetailActivity extends BaseActivity {
     @BindView(R.id.nestedScrollview)
@@ -147,7 +146,7 @@ public class DetailActivity extends BaseActivity {
                     avi.hide();
                     // Any parse failure or null field in the chain below lands in the catch, which
                     // hides the spinner and says so. The page is then left partly filled.
-                    detailResponse = new JsonParser().fromJson(msg, DetailResponse.class);
+                    detailResponse = new Gson().fromJson(msg, DetailResponse.class);
                     if (detailResponse.getCode() == 200) {
                         // Only the string "1" counts as collected; any other value shows the empty
                         // icon.
@@ -196,7 +195,7 @@ public class DetailActivity extends BaseActivity {
                 break;
             case 1:
                 try {
-                    BaseResponse cancelResponse = new JsonParser().fromJson(msg, BaseResponse.class);
+                    BaseResponse cancelResponse = new Gson().fromJson(msg, BaseResponse.class);
                     if (cancelResponse.getCode() == 200) {
                         ToastUtils.show("取消收藏");
                         isCollected = false;
@@ -210,7 +209,7 @@ public class DetailActivity extends BaseActivity {
                 break;
             case 2:
                 try {
-                    BaseResponse collectResponse = new JsonParser().fromJson(msg, BaseResponse.class);
+                    BaseResponse collectResponse = new Gson().fromJson(msg, BaseResponse.class);
                     if (collectResponse.getCode() == 200) {
                         ToastUtils.show("已收藏");
                         isCollected = true;
@@ -226,7 +225,7 @@ public class DetailActivity extends BaseActivity {
             // failure or a null field shows a toast.
             case 3:
                 try {
-                    AddContactResponse response = new JsonParser().fromJson(msg, AddContactResponse.class);
+                    AddContactResponse response = new Gson().fromJson(msg, AddContactResponse.class);
                     if (response.getCode() == 200) {
                         Bundle bundle = new Bundle();
                         bundle.putString("job_id", getIntent().getExtras().getString("job_id"));

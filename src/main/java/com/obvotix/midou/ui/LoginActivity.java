@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.umeng.umverify.UMVerifyHelper;
@@ -58,8 +59,6 @@ import api.ApiConfig;
 import utils.DeviceUtils;
 import util.ScreenUtils;
 import u4.SmsCountDownTimer;
-
-import json.JsonParser;
 
 /**
  * 登录页
@@ -365,7 +364,7 @@ public class LoginActivity extends BaseActivity {
             case 0:
                 // 发送验证码的回调
                 try {
-                    BaseResponse baseResponse = new JsonParser().fromJson(content, BaseResponse.class);
+                    BaseResponse baseResponse = new Gson().fromJson(content, BaseResponse.class);
                     if (baseResponse.getCode() == 200) {
                         // 发送成功
                         ToastUtils.show("发送成功");
@@ -378,7 +377,7 @@ public class LoginActivity extends BaseActivity {
             case 1:
                 // 点击登录的回调
                 try {
-                    LoginResponse loginResponse = new JsonParser().fromJson(content, LoginResponse.class);
+                    LoginResponse loginResponse = new Gson().fromJson(content, LoginResponse.class);
                     if (loginResponse.getCode() == 200 || loginResponse.getCode() == ApiClient.CODE_ACCOUNT_LOCKED) {
                         // 返回码为200或3时保存用户信息
                         PrefsHelper.getInstance().putString("login_name", loginResponse.getData().getInfo().getName() == null ? "" : loginResponse.getData().getInfo().getName());
@@ -409,7 +408,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     verifyHelper.quitLoginPage();
                     releaseAuthListeners();
-                    YouMengResponse youMengResponse = new JsonParser().fromJson(content, YouMengResponse.class);
+                    YouMengResponse youMengResponse = new Gson().fromJson(content, YouMengResponse.class);
                     if (youMengResponse.getCode() == 200) {
                         phoneNumber = youMengResponse.getData().getPhone();
                         verifyCode = "111111";

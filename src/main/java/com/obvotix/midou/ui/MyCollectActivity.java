@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -26,8 +27,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -98,7 +97,7 @@ public class MyCollectActivity extends BaseActivity {
     public void onRequestSuccess(String response) {
         avi.hide();
         try {
-            MyCollectResponse bean = new JsonParser().fromJson(response, MyCollectResponse.class);
+            MyCollectResponse bean = new Gson().fromJson(response, MyCollectResponse.class);
             // Code 3 is a non-success that shows no toast; any other non-200 code shows the server
             // message.
             if (bean.getCode() == 200) {

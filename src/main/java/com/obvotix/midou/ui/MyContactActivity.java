@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -25,8 +26,6 @@ import common.PrefsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -97,7 +96,7 @@ public class MyContactActivity extends BaseActivity {
     public void onRequestSuccess(String response) {
         avi.hide();
         try {
-            MyContactResponse bean = new JsonParser().fromJson(response, MyContactResponse.class);
+            MyContactResponse bean = new Gson().fromJson(response, MyContactResponse.class);
             // Code 3 is a silent non-success; any other non-200 code shows the server message.
             if (bean.getCode() == 200) {
                 if (pageNum == 0){

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -34,8 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import json.JsonParser;
 
 import engine.GlideImageEngine;
 
@@ -104,7 +103,7 @@ public class MyMessageActivity extends BaseActivity {
             try {
                 // Any parse error or missing field lands in the catch below and shows a
                 // processing-error toast.
-                LoadPicResponse picResponse = new JsonParser().fromJson(response, LoadPicResponse.class);
+                LoadPicResponse picResponse = new Gson().fromJson(response, LoadPicResponse.class);
                 if (picResponse.getCode() == 200) {
                     showMessage("上传成功");
                     // The new path is cached as well as shown, so the later save request, which
@@ -123,7 +122,7 @@ public class MyMessageActivity extends BaseActivity {
             }
         } else if (requestType == 1) {//保存个人信息
             try {
-                BaseResponse baseResponse = new JsonParser().fromJson(response, BaseResponse.class);
+                BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
                 // The cache is only rewritten after the server answers 200, so local values match
                 // what the server accepted. The values are read from the fields at reply time, not
                 // at send time.

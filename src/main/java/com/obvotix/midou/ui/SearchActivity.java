@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.SearchHotAdapter;
@@ -26,8 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -118,7 +117,7 @@ public class SearchActivity extends BaseActivity {
     public void onRequestSuccess(String response) {
         try {
             // Both lists are refilled from the same reply, then both adapters are refreshed.
-            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
+            helpResponse = new Gson().fromJson(response, HelpResponse.class);
             lbClassList.clear();
             lbClassList.addAll(helpResponse.getData().getLbClass());
             classList.clear();

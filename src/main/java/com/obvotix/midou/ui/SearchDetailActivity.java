@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,8 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -142,7 +141,7 @@ public class SearchDetailActivity extends BaseActivity implements OnRefreshLoadM
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         try {
-            TaskResponse taskResponse = new JsonParser().fromJson(response, TaskResponse.class);
+            TaskResponse taskResponse = new Gson().fromJson(response, TaskResponse.class);
             if (taskResponse.getCode() == 200) {
                 // The list is cleared again here for page 0, so a refresh shows only this reply.
                 if (page == 0) {

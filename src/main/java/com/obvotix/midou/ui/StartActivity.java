@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -24,8 +25,6 @@ import common.ActivityNavigator;
 import common.PrefsHelper;
 
 import java.util.HashMap;
-
-import json.JsonParser;
 
 import widget.PromptDialog;
 
@@ -170,7 +169,7 @@ public class StartActivity extends BaseActivity {
         try {
             // A failed parse or a missing data or user section lands in the catch, so no token is
             // stored; the countdown still starts there, so the splash moves on.
-            GetTokenResponse model = new JsonParser().fromJson(response, GetTokenResponse.class);
+            GetTokenResponse model = new Gson().fromJson(response, GetTokenResponse.class);
             PrefsHelper.getInstance().putString("token", model.getData().getToken());
             PrefsHelper.getInstance().putString("uid", model.getData().getUserInfos().getId() + "");
             tv_time.setVisibility(View.VISIBLE);

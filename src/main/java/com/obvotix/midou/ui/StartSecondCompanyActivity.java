@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.FragmentCompanyAdapter;
 import com.obvotix.midou.base.BaseActivity;
@@ -23,8 +24,6 @@ import common.ActivityNavigator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -66,7 +65,7 @@ public class StartSecondCompanyActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(String response) {
         try {
-            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
+            helpResponse = new Gson().fromJson(response, HelpResponse.class);
             // Both lists are rebuilt on each response, so fragment i always matches userInfos
             // entry i.
             fragments.clear();

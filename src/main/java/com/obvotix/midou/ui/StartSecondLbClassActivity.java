@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.adapter.FragmentClassLbAdapter;
 import com.obvotix.midou.base.BaseActivity;
@@ -27,8 +28,6 @@ import common.ActivityNavigator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import json.JsonParser;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -93,7 +92,7 @@ public class StartSecondLbClassActivity extends BaseActivity {
     @Override
     public void onRequestSuccess(String response) {
         try {
-            helpResponse = new JsonParser().fromJson(response, HelpResponse.class);
+            helpResponse = new Gson().fromJson(response, HelpResponse.class);
             // Entries are appended to the list rather than replacing it.
             lbClassList.addAll(helpResponse.getData().getLbClass());
             imageUrls.clear();
