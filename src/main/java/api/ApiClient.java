@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 
 import common.BaseResponse;
@@ -13,8 +14,6 @@ import common.BaseResponse;
 import event.AccountLockEvent;
 
 import g4.ServerUrl;
-
-import http.HttpManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +106,7 @@ public class ApiClient {
     }
 
     private void send(Request request, final BaseView view) {
-        HttpManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 fail(view, e.getMessage() == null ? e.toString() : e.getMessage());

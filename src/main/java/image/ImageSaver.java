@@ -16,13 +16,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import http.HttpManager;
-
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import com.hjq.toast.ToastUtils;
+import com.lzy.okgo.OkGo;
 
 /**
  * Saves a picture from the net into the device's Pictures, so it shows up in the gallery.
@@ -41,7 +40,7 @@ public class ImageSaver {
                 boolean saved;
                 try {
                     Request request = new Request.Builder().url(imageUrl).build();
-                    try (Response response = HttpManager.getInstance().getClient().newCall(request).execute()) {
+                    try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code());
                         }

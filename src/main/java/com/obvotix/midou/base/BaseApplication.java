@@ -13,6 +13,7 @@ import common.PrefsHelper;
 import channel.ChannelUtils;
 
 import com.hjq.toast.ToastUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -27,8 +28,6 @@ import cookiestore.PersistentCookieStore;
 
 import app.chat.db.ChatDaoMaster;
 import app.chat.db.ChatDaoSession;
-
-import http.HttpManager;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -81,9 +80,9 @@ public class BaseApplication extends Application {
         //全局的连接超时时间
         builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
 
-        HttpManager.getInstance()
+        OkGo.getInstance()
                 .init(this)
-                .setClient(builder.build()).setCacheMode(CacheMode.NO_CACHE)
+                .setOkHttpClient(builder.build()).setCacheMode(CacheMode.NO_CACHE)
                 //全局统一缓存模式，不使用缓存
                 .setCacheTime(-1)   //全局统一缓存时间
                 .setRetryCount(0);  //全局统一超时重连次数

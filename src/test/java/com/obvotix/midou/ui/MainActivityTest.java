@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.SingleRequest;
+import com.lzy.okgo.OkGo;
 import com.obvotix.midou.BackendTest;
 import com.obvotix.midou.Screens;
 import com.obvotix.midou.fragment.FindFragment;
@@ -39,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 import common.PrefsHelper;
-import http.HttpManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class MainActivityTest extends BackendTest {
 
     /** Lets every HTTP call in flight end, then runs the replies. */
     static void settle() {
-        Screens.await(() -> HttpManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        Screens.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Screens.idle();
     }
 
@@ -194,7 +194,7 @@ public class MainActivityTest extends BackendTest {
         assertEquals("报名后请留意商家的联系方式", prefs.getString("share_title", null));
         assertTrue(prefs.getString("help_wdbz", "").startsWith("<p>平台审核每一个发布的岗位"));
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(HttpManager.getInstance().getClient().interceptors().isEmpty()); // bodies are logged only when debuggable
+        assertTrue(OkGo.getInstance().getOkHttpClient().interceptors().isEmpty()); // bodies are logged only when debuggable
     }
 
     /** A refresh that brings 5 entries makes one page and hides the second indicator again. */

@@ -1,4 +1,6 @@
-package http;
+// Stand-in for OkGo 3.x's OkGo: holds the one OkHttpClient all requests go through, with the global
+// cache and retry settings. BaseApplication configures it at start-up; ApiClient takes the client from here.
+package com.lzy.okgo;
 
 import android.app.Application;
 
@@ -6,13 +8,9 @@ import com.lzy.okgo.cache.CacheMode;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Holds the one OkHttpClient all requests go through, with the global cache and retry settings.
- * BaseApplication configures it at start-up; ApiClient takes the client from here.
- */
-public class HttpManager {
+public class OkGo {
 
-    private static final HttpManager instance = new HttpManager();
+    private static final OkGo instance = new OkGo();
 
     private Application application;
     private OkHttpClient client;
@@ -20,21 +18,21 @@ public class HttpManager {
     private long cacheTime;
     private int retryCount;
 
-    public static HttpManager getInstance() {
+    public static OkGo getInstance() {
         return instance;
     }
 
-    public HttpManager init(Application application) {
+    public OkGo init(Application application) {
         this.application = application;
         return this;
     }
 
-    public HttpManager setClient(OkHttpClient client) {
+    public OkGo setOkHttpClient(OkHttpClient client) {
         this.client = client;
         return this;
     }
 
-    public HttpManager setCacheMode(CacheMode cacheMode) {
+    public OkGo setCacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return this;
     }
@@ -42,17 +40,17 @@ public class HttpManager {
     /**
      * -1 keeps cached replies forever.
      */
-    public HttpManager setCacheTime(long cacheTime) {
+    public OkGo setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
         return this;
     }
 
-    public HttpManager setRetryCount(int retryCount) {
+    public OkGo setRetryCount(int retryCount) {
         this.retryCount = retryCount;
         return this;
     }
 
-    public OkHttpClient getClient() {
+    public OkHttpClient getOkHttpClient() {
         return client;
     }
 }
