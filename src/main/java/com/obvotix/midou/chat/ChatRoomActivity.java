@@ -25,6 +25,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -73,9 +75,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import event.ChatRefreshEvent;
 
-import t0.PermissionCallback;
-import t0.PermissionHelper;
-
 import api.ApiClient;
 import api.ApiConfig;
 
@@ -116,11 +115,11 @@ public class ChatRoomActivity extends BaseActivity {
     private ImageView mClickedPicView;
 
     private void requestStoragePermissions() {
-        PermissionHelper.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // If not every permission was granted, the chat screen closes, since
@@ -136,7 +135,7 @@ public class ChatRoomActivity extends BaseActivity {
                         // When the denial is permanent, the other call is made instead of closing
                         // the screen.
                         if (never) {
-                            PermissionHelper.startPermissionActivity(ChatRoomActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(ChatRoomActivity.this, permissions);
                         } else {
                             ToastUtils.show("存储权限未开启,聊天功能无法正常使用");
                             ActivityNavigator.finishActivity(ChatRoomActivity.this);

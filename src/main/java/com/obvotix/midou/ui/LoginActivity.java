@@ -22,6 +22,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.umeng.umverify.UMVerifyHelper;
@@ -49,9 +51,6 @@ import org.greenrobot.eventbus.EventBus;
 import widget.PromptDialog;
 
 import event.UserInfoEvent;
-
-import t0.PermissionCallback;
-import t0.PermissionHelper;
 
 import api.ApiClient;
 import api.ApiConfig;
@@ -157,8 +156,8 @@ public class LoginActivity extends BaseActivity {
 
     //请求手机状态权限
     private void requestPhonePermission() {
-        PermissionHelper.with(this).permission(Manifest.permission.READ_PHONE_STATE)
-                .request(new PermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.READ_PHONE_STATE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean isAll) {
                         loginWithPhone();

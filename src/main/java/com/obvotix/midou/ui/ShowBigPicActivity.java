@@ -6,14 +6,14 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.view.PinchImageView;
 import com.obvotix.yipinsc.R;
 
 import common.ActivityNavigator;
-import t0.PermissionCallback;
-import t0.PermissionHelper;
 import image.ImageSaver;
 
 import java.util.List;
@@ -31,11 +31,11 @@ public class ShowBigPicActivity extends BaseActivity {
      * held, else once the user has answered.
      */
     private boolean requestStoragePermission(){
-        PermissionHelper.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> grantedPermissions, boolean allGranted) {
                         // Unless every permission is granted, the screen closes with a toast
@@ -54,7 +54,7 @@ public class ShowBigPicActivity extends BaseActivity {
                         // Only a permanent denial opens the follow-up handler with the denied
                         // list; an ordinary denial is ignored here.
                         if (permanentlyDenied) {
-                            PermissionHelper.startPermissionActivity(ShowBigPicActivity.this, deniedPermissions);
+                            XXPermissions.startPermissionActivity(ShowBigPicActivity.this, deniedPermissions);
                         }
                     }
                 });

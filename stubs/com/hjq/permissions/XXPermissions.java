@@ -1,4 +1,7 @@
-package t0;
+// Stand-in for XXPermissions (com.hjq.permissions, getActivity): with(activity).permission(...).request(callback).
+// When everything is granted already the callback runs at once; otherwise the system dialog is shown
+// through a small headless fragment that receives the result.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -13,32 +16,27 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Runtime permission request: with(activity).permission(...).request(callback). When everything is
- * granted already the callback runs at once; otherwise the system dialog is shown through a small
- * headless fragment that receives the result.
- */
-public class PermissionHelper {
+public class XXPermissions {
 
-    private static final String FRAGMENT_TAG = "t0.PermissionHelper";
+    private static final String FRAGMENT_TAG = "com.hjq.permissions.XXPermissions";
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private PermissionHelper(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static PermissionHelper with(Activity activity) {
-        return new PermissionHelper(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public PermissionHelper permission(String permission) {
+    public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;
     }
 
-    public void request(PermissionCallback callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -73,7 +71,7 @@ public class PermissionHelper {
         private static final int REQUEST_CODE = 1024;
 
         String[] permissions;
-        PermissionCallback callback;
+        OnPermissionCallback callback;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

@@ -1,11 +1,9 @@
-package t0;
+// Stand-in for XXPermissions' OnPermissionCallback: the result of an XXPermissions request.
+package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Result of a PermissionHelper request.
- */
-public interface PermissionCallback {
+public interface OnPermissionCallback {
 
     /**
      * Called with the permissions that are granted; all is true when every requested permission
