@@ -32,6 +32,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.lzy.okgo.model.HttpParams;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.obvotix.midou.base.BaseActivity;
@@ -79,7 +80,6 @@ import api.ApiClient;
 import api.ApiConfig;
 
 import utils.ImageCompressEngine;
-import utils.PictureSelectorStyle;
 
 public class ChatRoomActivity extends BaseActivity {
     @BindView(R.id.rv_chat_list)

@@ -19,6 +19,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.response.AppealMessageResponse;
@@ -37,7 +38,6 @@ import api.ApiClient;
 import api.ApiConfig;
 
 import utils.ImageCompressEngine;
-import utils.PictureSelectorStyle;
 
 import java.io.File;
 import java.util.ArrayList;

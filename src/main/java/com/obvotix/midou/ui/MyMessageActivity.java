@@ -16,6 +16,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.lzy.okgo.model.HttpParams;
 import com.obvotix.midou.base.BaseActivity;
 import com.obvotix.midou.response.LoadPicResponse;
@@ -44,7 +45,6 @@ import api.ApiClient;
 import api.ApiConfig;
 
 import utils.ImageCompressEngine;
-import utils.PictureSelectorStyle;
 
 /**
  * 编辑个人信息界面
