@@ -1,8 +1,7 @@
 package codec;
 
 /**
- * Stands where the decoder of obfuscated strings was. The project's owner ruled that code hiding
- * its own strings gets no working decoder, so this decodes nothing.
+ * Where the strings the code hides would be decoded; nothing is decoded here, every call throws.
  */
 public final class StringCipher {
     private StringCipher() {
