@@ -23,14 +23,11 @@ public class ShowBigPicActivity extends BaseActivity {
     @BindView(R.id.iv_big)
     PinchImageView iv_big;
 
-    boolean permissionGranted = false;
-
     /**
-     * Asks for camera and storage permissions together; permissionGranted is set only by the grant
-     * callback, which also saves the picture. It runs at once when the permissions are already
-     * held, else once the user has answered.
+     * Asks for camera and storage permissions together; the grant callback saves the picture. It
+     * runs at once when the permissions are already held, else once the user has answered.
      */
-    private boolean requestStoragePermission(){
+    private void requestStoragePermission(){
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -41,7 +38,6 @@ public class ShowBigPicActivity extends BaseActivity {
                         // Unless every permission is granted, the screen closes with a toast
                         // instead of staying open without storage access.
                         if (allGranted) {
-                            permissionGranted = true;
                             ImageSaver.saveImage(getApplicationContext(), getIntent().getExtras().getString("pic"));
                         } else {
                             ToastUtils.show("存储权限未开启,聊天功能无法正常使用");
@@ -58,7 +54,6 @@ public class ShowBigPicActivity extends BaseActivity {
                         }
                     }
                 });
-        return permissionGranted;
     }
 
     @Override
