@@ -194,31 +194,17 @@ public class DetailActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                try {
-                    BaseResponse cancelResponse = new Gson().fromJson(msg, BaseResponse.class);
-                    if (cancelResponse.getCode() == 200) {
-                        ToastUtils.show("取消收藏");
-                        isCollected = false;
-                        iv_right.setImageResource(R.mipmap.icon_add_collect);
-                    } else if (ApiClient.CODE_ACCOUNT_LOCKED != cancelResponse.getCode()) {
-                        ToastUtils.show(cancelResponse.getMsg());
-                    }
-                } catch (Exception e) {
-                    ToastUtils.show("数据解析错误");
+                if (isAccepted(msg)) {
+                    ToastUtils.show("取消收藏");
+                    isCollected = false;
+                    iv_right.setImageResource(R.mipmap.icon_add_collect);
                 }
                 break;
             case 2:
-                try {
-                    BaseResponse collectResponse = new Gson().fromJson(msg, BaseResponse.class);
-                    if (collectResponse.getCode() == 200) {
-                        ToastUtils.show("已收藏");
-                        isCollected = true;
-                        iv_right.setImageResource(R.mipmap.icon_add_collected);
-                    } else if (ApiClient.CODE_ACCOUNT_LOCKED != collectResponse.getCode()) {
-                        ToastUtils.show(collectResponse.getMsg());
-                    }
-                } catch (Exception e) {
-                    ToastUtils.show("数据解析错误");
+                if (isAccepted(msg)) {
+                    ToastUtils.show("已收藏");
+                    isCollected = true;
+                    iv_right.setImageResource(R.mipmap.icon_add_collected);
                 }
                 break;
             // The chat page is built from this reply plus the detail loaded earlier. A parse
@@ -293,6 +279,25 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    /**
+     * Reads a collect or uncollect reply: true for code 200. Any other code but the frozen
+     * account's shows its msg, and an unreadable reply shows a parse error.
+     */
+    private boolean isAccepted(String msg) {
+        try {
+            BaseResponse reply = new Gson().fromJson(msg, BaseResponse.class);
+            if (reply.getCode() == 200) {
+                return true;
+            }
+            if (ApiClient.CODE_ACCOUNT_LOCKED != reply.getCode()) {
+                ToastUtils.show(reply.getMsg());
+            }
+        } catch (Exception e) {
+            ToastUtils.show("数据解析错误");
+        }
+        return false;
     }
 
     private void initListeners() {
