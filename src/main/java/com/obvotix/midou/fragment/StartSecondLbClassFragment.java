@@ -130,8 +130,7 @@ public class StartSecondLbClassFragment extends BaseFragment implements OnRefres
         refreshLayout.finishLoadMore();
 
         try {
-            Gson gson = new Gson();
-            TaskResponse taskResponse = gson.fromJson(response, TaskResponse.class);
+            TaskResponse taskResponse = new Gson().fromJson(response, TaskResponse.class);
             //成功
             if (taskResponse.getCode() == 200) {
 
