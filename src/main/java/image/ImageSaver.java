@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.hjq.toast.ToastUtils;
+import com.lzy.okgo.OkGo;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,9 +22,6 @@ import java.io.OutputStream;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import com.hjq.toast.ToastUtils;
-import com.lzy.okgo.OkGo;
 
 /**
  * Saves a picture from the net into the device's Pictures, so it shows up in the gallery.
