@@ -1,5 +1,6 @@
-// Stand-in for OkGo 3.x's OkGo: holds the one OkHttpClient all requests go through, with the global
-// cache and retry settings. BaseApplication configures it at start-up; ApiClient takes the client from here.
+// Stand-in for OkGo 3.x's OkGo: holds the one OkHttpClient all requests go through. BaseApplication
+// configures it at start-up; ApiClient takes the client from here. The cache and retry settings are
+// taken and not used: the client neither caches nor retries.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -12,18 +13,13 @@ public class OkGo {
 
     private static final OkGo instance = new OkGo();
 
-    private Application application;
     private OkHttpClient client;
-    private CacheMode cacheMode;
-    private long cacheTime;
-    private int retryCount;
 
     public static OkGo getInstance() {
         return instance;
     }
 
     public OkGo init(Application application) {
-        this.application = application;
         return this;
     }
 
@@ -33,7 +29,6 @@ public class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
@@ -41,12 +36,10 @@ public class OkGo {
      * -1 keeps cached replies forever.
      */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
     public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
     }
 
